@@ -6,15 +6,15 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static final int activity_enter = 2130771980;
+    public static final int activity_enter = 2130968588;
 
-    public static final int activity_exit = 2130771981;
+    public static final int activity_exit = 2130968589;
 
-    public static final int fade_in = 2130771998;
+    public static final int fade_in = 2130968606;
 
-    public static final int left_to_right = 2130772000;
+    public static final int left_to_right = 2130968608;
 
-    public static final int right_to_left = 2130772016;
+    public static final int right_to_left = 2130968624;
   }
 
   public static final class array {

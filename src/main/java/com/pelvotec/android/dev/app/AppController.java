@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.pelvotec.android.dev.api.ApiProvider;
 import com.pelvotec.android.dev.util.TypefaceUtil;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.squareup.picasso.Picasso;
@@ -115,6 +116,8 @@ public class AppController extends Application {
                 .setPrefsName(getPackageName())
                 .setUseDefaultSharedPreference(true)
                 .build();
+
+        ApiProvider.init(this);
 
         TypefaceUtil.overrideFont(getApplicationContext(), "SERIF", "fonts/HelveticaNeue.ttf",
                 "fonts/HelveticaNeue.ttf",

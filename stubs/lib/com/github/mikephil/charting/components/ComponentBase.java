@@ -1,0 +1,20 @@
+/*
+ * Stand-in for MPAndroidChart, which no registry here serves: the members DashboardActivity calls.
+ */
+package com.github.mikephil.charting.components;
+
+/**
+ * A part of a chart that can be switched off.
+ */
+public abstract class ComponentBase {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for MPAndroidChart, which no registry here serves: the members DashboardActivity calls.
+ */
+package com.github.mikephil.charting.data;
+
+/**
+ * One point of a line: x and y.
+ */
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
