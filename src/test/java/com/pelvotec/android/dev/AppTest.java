@@ -3,11 +3,18 @@ package com.pelvotec.android.dev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.pelvotec.android.dev.api.ApiProvider;
+import com.pelvotec.android.dev.model.UserTokenModel;
+import com.pelvotec.android.dev.model.userlibrary.Datum;
 import com.pelvotec.android.dev.util.ConsName;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -17,16 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
 
 /**
  * Shared by the job tests: a fresh replacement server for each test, the app's API setting
- * pointed at it, and waiting for Retrofit's callbacks on the main looper.
+ * pointed at it, signing in through the app's own API, and waiting for Retrofit's callbacks,
+ * which arrive on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -35,6 +44,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = ReplacementServer.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences(ConsName.API_SETTINGS, 0).edit()
                 .putString(ConsName.API_BASE_URL, server.getBaseUrl()).commit();
@@ -66,6 +76,22 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits until a dialog other than the loading spinner shows. */
+    protected static Dialog waitForDialog() {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            boolean real = d != null && d.isShowing() && !(d instanceof com.pelvotec.android.dev.util.CustomLoadingDialog);
+            found[0] = real ? d : null;
+            return real;
+        });
+        return found[0];
+    }
+
+    protected static String dialogMessage(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Waits for the activity to start another one and returns that intent. */
     protected static Intent waitForStart(Activity activity) {
         Intent[] next = new Intent[1];
@@ -73,13 +99,16 @@ public abstract class AppTest {
         return next[0];
     }
 
-    /** Builds, creates and shows the activity the intent names, as Android would. */
+    protected static String started(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-            return controller.setup().get();
+            return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -89,22 +118,51 @@ public abstract class AppTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** Logs in as a seeded user through the server, as the log-in screen would store it. */
-    protected void loggedInWithLibrary(String libraryJson) {
-        Prefs.putString("auth", token("anna@library.example", "reading-room"));
-        Prefs.putInt("expired", (int) (System.currentTimeMillis() / 1000 + 3600));
+    /** Signs in through the app's API and stores the token as the log-in screen does. */
+    protected static void signIn(String user, String password) throws IOException {
+        UserTokenModel token = ApiProvider.getApiClient().getUserToken("application/json", user, password,
+                ConsName.CLIENT_ID, ConsName.GRANT_TYPE, ConsName.CLIENT_SECRET).execute().body();
+        Prefs.putString("auth", token.getAccessToken());
+        Prefs.putInt("expired", (int) (System.currentTimeMillis() / 1000 + token.getExpiresIn()));
     }
 
-    protected String token(String user, String password) {
-        return null;
+    /** Signs in as the seeded staff user of two libraries and picks one, as the library screen does. */
+    protected static void signInWithLibrary(String libraryId) throws IOException {
+        signIn("anna@library.example", "reading-room");
+        for (Datum d : ApiProvider.getApiClient().getUserLibraries("application/json", Prefs.getString("auth", ""))
+                .execute().body().getData()) {
+            if (d.getLibrary().getId().equals(libraryId)) {
+                Prefs.putString("libraryId", libraryId);
+                Prefs.putString("libraryName", d.getLibrary().getName());
+                Prefs.putString("libraryResponse", new Gson().toJson(d));
+            }
+        }
     }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static void setText(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        activity.findViewById(id).performClick();
+    }
+
+    /** Waits until the list has at least count rows laid out and returns it. */
+    protected static RecyclerView waitForRows(Activity activity, int listId, int count) {
+        RecyclerView list = activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    /** The text of view id in the list's row at position. */
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

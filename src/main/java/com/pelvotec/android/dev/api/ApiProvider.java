@@ -2,6 +2,8 @@ package com.pelvotec.android.dev.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pelvotec.android.dev.util.ConsName;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -49,9 +51,11 @@ public class ApiProvider {
                 })
                 .build();
         // Scalars first, so Call<String> gets the raw body; everything else goes to Gson.
+        // Callbacks run on the main thread, since they touch the views.
         return new Retrofit.Builder()
                 .baseUrl(settings.getString(ConsName.API_BASE_URL, ConsName.DEFAULT_API_BASE_URL))
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
 
         Calendar now = Calendar.getInstance();
 
-        return calendar.compareTo(now) < 0;
+        return calendar.compareTo(now) > 0;
     }
 
     private void callDashBoard(UserLibrariesModel userLibrariesModel) {
