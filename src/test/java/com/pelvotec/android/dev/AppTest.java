@@ -1,5 +1,6 @@
 package com.pelvotec.android.dev;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -149,6 +150,57 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /**
+     * The user's part of changing a picture: the upload button asks TedPermission, whose screen
+     * Android would start (its provider made first, as at the app's start); the permissions are
+     * granted; a gallery picks a width x height picture; the crop screen crops it. Returns once
+     * the crop result is back with the activity.
+     */
+    protected static void pickAndCropPicture(Activity activity, int uploadButton, int width, int height) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.gun0912.tedpermission.provider.TedPermissionProvider.class,
+                app.getPackageName() + ".tedpermissionprovider");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+
+        click(activity, uploadButton);
+        Intent permission = waitForStart(activity);
+        open(permission);
+        Intent chooser = waitForStart(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        java.io.File picture = new java.io.File(app.getCacheDir(), "picked.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(200, 40, 40));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+
+        Intent cropIntent = waitForStart(activity);
+        Activity crop = open(cropIntent);
+        android.view.ViewGroup content = crop.findViewById(android.R.id.content);
+        ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+    }
+
+    /** Width and height of a PNG the replacement server serves at url. */
+    protected static int[] pngSize(String url) throws IOException {
+        try (java.io.DataInputStream in = new java.io.DataInputStream(new java.net.URL(url).openStream())) {
+            byte[] head = new byte[24];
+            in.readFully(head);
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head);
+            assertEquals(0x89504E47, b.getInt(0));
+            return new int[]{b.getInt(16), b.getInt(20)};
+        }
     }
 
     /** Waits until the list has at least count rows laid out and returns it. */

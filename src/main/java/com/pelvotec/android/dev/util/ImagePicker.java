@@ -24,7 +24,6 @@ public class ImagePicker {
      */
     public static Intent getPickImageIntent(Context context) {
         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        pickIntent.setType("image/*");
 
         File photo = new File(context.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
         Uri cameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photo);
