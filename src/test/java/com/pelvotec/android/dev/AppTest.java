@@ -203,13 +203,11 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits until the list has at least count rows laid out and returns it. */
+    /** Waits until the list has at least count rows and they are laid out, and returns it. */
     protected static RecyclerView waitForRows(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return list;
     }
 

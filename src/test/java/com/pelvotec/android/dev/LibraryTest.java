@@ -82,6 +82,7 @@ public class LibraryTest extends AppTest {
         assertEquals("https://riverside.library.example",
                 ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         int[] buttons = {R.id.btnCatalog, R.id.btnSmartAdd, R.id.btnScan, R.id.txtScan, R.id.btnCheckIn, R.id.btnCheckOut,
                 R.id.btnMembers, R.id.btnCirculations, R.id.txtMenu, R.id.txtTotalCopies};
         Class<?>[] screens = {CatalogActivity.class, SmartAddActivity.class, ScanIsbnAcivity.class, ScanIsbnAcivity.class,

@@ -260,14 +260,14 @@ public class DashboardActivity extends BaseActivity
         txtScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gotoNewActivity(ScanIsbnAcivity.class);
+                permissionCheck();
             }
         });
 
         btnScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gotoNewActivity(ScanIsbnAcivity.class);
+                permissionCheck();
             }
         });
     }

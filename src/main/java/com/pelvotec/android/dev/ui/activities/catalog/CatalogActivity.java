@@ -152,8 +152,12 @@ public class CatalogActivity extends BaseActivity {
             public boolean onQueryTextSubmit(String query) {
                 term = query;
                 // Queries shorter than 4 characters are stored in term but not fetched. Returning
-                // false keeps the SearchView's default submit handling.
-                if (term.length() >= 4) getAllBooks(true, term);
+                // false keeps the SearchView's default submit handling. A new search starts at
+                // page 1, so its results replace the list.
+                if (term.length() >= 4) {
+                    pageCount = 1;
+                    getAllBooks(true, term);
+                }
                 return false;
             }
 
