@@ -192,6 +192,44 @@ public abstract class AppTest {
         shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
     }
 
+    /** The titles of the items of the popup menu showing last, in their order. */
+    @SuppressWarnings("unchecked")
+    protected static android.widget.ListView latestPopupList() {
+        java.util.List<View> roots = (java.util.List<View>) org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"),
+                "getWindowViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            android.widget.ListView list = findList(roots.get(i));
+            if (list != null) return list;
+        }
+        throw new AssertionError("no popup shows");
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static java.util.List<String> popupTitles(android.widget.ListView list) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(String.valueOf(list.getAdapter().getItem(i)));
+        return titles;
+    }
+
+    /** Taps the popup item with the title, as a user would. */
+    protected static void tapPopupItem(String title) {
+        android.widget.ListView list = latestPopupList();
+        int position = popupTitles(list).indexOf(title);
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Width and height of a PNG the replacement server serves at url. */
     protected static int[] pngSize(String url) throws IOException {
         try (java.io.DataInputStream in = new java.io.DataInputStream(new java.net.URL(url).openStream())) {

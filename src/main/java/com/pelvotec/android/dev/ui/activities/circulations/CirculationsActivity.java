@@ -377,7 +377,7 @@ public class CirculationsActivity extends BaseActivity
                         snackbar = Snackbar.make(layoutCirculations,"Loading...", Snackbar.LENGTH_LONG);
                         snackbar.show();
 
-                        getCirculations(false, null);
+                        getCirculations(false, term);
                         // Cleared right after the request so that further scroll events do not
                         // request the same page again. It is set again when the appended page
                         // arrives.

@@ -1,0 +1,118 @@
+package com.pelvotec.android.dev;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelvotec.android.dev.api.ApiProvider;
+import com.pelvotec.android.dev.ui.activities.circulations.CheckInActivity;
+import com.pelvotec.android.dev.ui.activities.circulations.CheckOutActivity;
+import com.pelvotec.android.dev.ui.activities.circulations.CirculationsActivity;
+import com.pelvotec.android.dev.ui.activities.circulations.EditCirculationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Arrays;
+
+/** Job 22: the circulation lists. */
+public class CirculationTest extends AppTest {
+
+    @Before
+    public void library() throws Exception {
+        signInWithLibrary("1");
+    }
+
+    private static String shown(LocalDate date) throws Exception {
+        return new SimpleDateFormat("MMM dd, yy").format(new SimpleDateFormat("yyyy-MM-dd").parse(date.toString()));
+    }
+
+    @Test
+    public void theTabsListRequestedIssuedAndOverdueBookings() throws Exception {
+        CirculationsActivity activity = open(CirculationsActivity.class);
+        RecyclerView list = waitForRows(activity, R.id.rvBookingList, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Pending", rowText(list, 0, R.id.txtBookingStatus));
+        assertEquals("Reserved", rowText(list, 1, R.id.txtBookingStatus));
+
+        TabLayout tabs = activity.findViewById(R.id.tabLayoutCurculations);
+        tabs.getTabAt(2).select();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("A Field Guide to Small Birds", rowText(list, 0, R.id.txtBookName));
+        assertEquals("ASN# 1004", rowText(list, 0, R.id.txtAccessionNo));
+        assertEquals("Clara Jensen", rowText(list, 0, R.id.txtMemberName));
+        assertEquals("#M001", rowText(list, 0, R.id.txtMemberNo));
+        assertEquals(shown(LocalDate.now().minusDays(20)) + " - " + shown(LocalDate.now().minusDays(6)), rowText(list, 0, R.id.txtDates));
+        TextView status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtBookingStatus);
+        assertEquals("Overdue", status.getText().toString());
+        assertEquals(Color.RED, status.getCurrentTextColor());
+
+        // Issued and Overdue bookings can be checked in; the others only edited.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgContextMenu).performClick();
+        assertEquals(Arrays.asList("Check in", "Edit"), popupTitles(latestPopupList()));
+        tapPopupItem("Check in");
+        Intent checkIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckInActivity.class.getName(), started(checkIn));
+        assertTrue(checkIn.getStringExtra("jsonData").contains("\"accessor_no\":\"1004\""));
+        CheckInActivity checkInScreen = open(checkIn);
+        assertEquals("A Field Guide to Small Birds", text(checkInScreen, R.id.txtBookName));
+        assertEquals("1004", text(checkInScreen, R.id.edtAccession));
+        click(checkInScreen, R.id.btnSubmit);
+        assertEquals("Checked in successfully.", waitForToast());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(checkInScreen).getResultCode());
+        shadowOf(activity).receiveResult(checkIn, android.app.Activity.RESULT_OK, null);
+        waitUntil(() -> activity.findViewById(R.id.txtEmptyState).getVisibility() == android.view.View.VISIBLE);
+
+        tabs.getTabAt(0).select();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgContextMenu).performClick();
+        assertEquals(Arrays.asList("Edit"), popupTitles(latestPopupList()));
+        tapPopupItem("Edit");
+        assertEquals(EditCirculationActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
+
+        click(activity, R.id.btnAddCirculation);
+        assertEquals(CheckOutActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    @Test
+    public void moreRowsLoadOnScrollWithinTheSearch() throws Exception {
+        String returnDate = LocalDate.now().plusDays(7).toString();
+        for (int accession = 1010; accession < 1021; accession++) {
+            ApiProvider.getApiClient(true, true).checkOut("M003", String.valueOf(accession), returnDate).execute();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirculationsActivity.class).putExtra("status_name", "Issued");
+        CirculationsActivity activity = open(intent);
+        RecyclerView list = waitForRows(activity, R.id.rvBookingList, 10);
+        ((SearchView) activity.findViewById(R.id.search)).setQuery("Elena", true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && rowText(list, 0, R.id.txtMemberName).equals("Elena Petrova"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        list.scrollBy(0, 100_000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("Elena Petrova", rowText(list, 10, R.id.txtMemberName));
+    }
+
+    @Test
+    public void aMembersBookingOpensItsStatusAndCopy() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirculationsActivity.class)
+                .putExtra("status_name", "Issued").putExtra("copy_id", "9");
+        CirculationsActivity activity = open(intent);
+        RecyclerView list = waitForRows(activity, R.id.rvBookingList, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("ASN# 1009", rowText(list, 0, R.id.txtAccessionNo));
+    }
+}
