@@ -148,7 +148,10 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(value);
     }
 
+    /** Taps the view; toasts and dialogs seen after it are the ones it brings. */
     protected static void click(Activity activity, int id) {
+        ShadowToast.reset();
+        ShadowDialog.reset();
         activity.findViewById(id).performClick();
     }
 
@@ -160,6 +163,9 @@ public abstract class AppTest {
      */
     protected static void pickAndCropPicture(Activity activity, int uploadButton, int width, int height) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps its roots in a static cache, which outlives this test's data folder.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
         Robolectric.setupContentProvider(com.gun0912.tedpermission.provider.TedPermissionProvider.class,
                 app.getPackageName() + ".tedpermissionprovider");
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);

@@ -83,7 +83,6 @@ public class BookingTest extends AppTest {
         assertEquals(LocalDate.now().plusDays(14).toString(), text(activity, R.id.txtReturnDate));
         click(activity, R.id.btnSubmit);
         assertEquals("Please provide member no.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
 
         setText(activity, R.id.edtMemberNo, "M999");
         setText(activity, R.id.edtAccession, "1001");
@@ -115,12 +114,10 @@ public class BookingTest extends AppTest {
         CheckInActivity activity = open(CheckInActivity.class);
         click(activity, R.id.btnSubmit);
         assertEquals("Please provide accession no.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
 
         setText(activity, R.id.edtAccession, "1003");
         click(activity, R.id.btnSubmit);
         assertEquals("No lent copy has accession no. 1003.", waitForToast());
-        ShadowToast.reset();
 
         click(activity, R.id.imgIsbnCamera);
         Intent scan = shadowOf(activity).getNextStartedActivity();

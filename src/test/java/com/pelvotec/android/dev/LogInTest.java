@@ -48,10 +48,8 @@ public class LogInTest extends AppTest {
     public void emptyFieldsAndAWrongPasswordAreRefused() {
         LogInActivity activity = logIn("", "reading-room");
         assertEquals("Please provide login ID.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
         logIn("anna@library.example", "");
         assertEquals("Please provide password.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
 
         LogInActivity wrong = logIn("anna@library.example", "wrong");
         assertEquals(activity.getString(R.string.invalid_login_message), waitForToast());
@@ -80,13 +78,11 @@ public class LogInTest extends AppTest {
 
         click(activity, R.id.btnSubmit);
         assertEquals("Please provide email address.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
 
         setText(activity, R.id.edtEmailAddress, "nobody@mail.example");
         click(activity, R.id.btnSubmit);
         assertEquals("No account uses this email address.", waitForToast());
         assertFalse(activity.isFinishing());
-        ShadowToast.reset();
 
         setText(activity, R.id.edtEmailAddress, "anna@library.example");
         click(activity, R.id.btnSubmit);

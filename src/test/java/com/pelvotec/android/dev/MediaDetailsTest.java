@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 to 14: media details, adding and editing a copy, the cover photo. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,7 +81,6 @@ public class MediaDetailsTest extends AppTest {
         setText(form, R.id.edtAccession, "1001");
         click(form, R.id.txtSave);
         assertEquals("The accession no. 1001 is already used in this library.", waitForToast());
-        ShadowToast.reset();
 
         setText(form, R.id.edtAccession, "1950");
         setText(form, R.id.edtCopyNo, "2");

@@ -72,7 +72,6 @@ public class SmartAddTest extends AppTest {
         SmartAddActivity activity = openSmartAdd();
         click(activity, R.id.txtSave);
         assertEquals("Please provide ISBN code", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
 
         setText(activity, R.id.edtIsbnCode, "9789999999999");
         click(activity, R.id.txtSave);
