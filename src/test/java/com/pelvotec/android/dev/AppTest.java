@@ -45,7 +45,6 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = ReplacementServer.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences(ConsName.API_SETTINGS, 0).edit()
                 .putString(ConsName.API_BASE_URL, server.getBaseUrl()).commit();

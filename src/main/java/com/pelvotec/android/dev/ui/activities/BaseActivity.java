@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -129,6 +130,24 @@ public class BaseActivity extends AppCompatActivity
             startActivity(intent);
             overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
         }
+    }
+
+    /**
+     * Makes the layout's toolbar the action bar, with the title and a back arrow that closes the
+     * screen.
+     */
+    protected Toolbar setToolbarWithBack(int titleRes) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(titleRes);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        return toolbar;
     }
 
     /**

@@ -38,16 +38,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         ButterKnife.bind(this);
         loadingDialog = new CustomLoadingDialog(this);
 
-        toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.forgot_pass);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        toolbar = setToolbarWithBack(R.string.forgot_pass);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,16 +58,7 @@ public class MembersActivity extends BaseActivity {
         ButterKnife.bind(this);
         loadingDialog = new CustomLoadingDialog(this);
 
-        toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.members);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        toolbar = setToolbarWithBack(R.string.members);
 
         rvMembersList.setLayoutManager(new LinearLayoutManager(this));
         btnAddMember.setOnClickListener(new View.OnClickListener() {

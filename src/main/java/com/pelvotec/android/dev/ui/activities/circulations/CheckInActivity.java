@@ -67,16 +67,7 @@ public class CheckInActivity extends BaseActivity {
         ButterKnife.bind(this);
         loadingDialog = new CustomLoadingDialog(this);
 
-        toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.check_in);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        toolbar = setToolbarWithBack(R.string.check_in);
 
         String jsonData = getIntent().getStringExtra("jsonData");
         if (jsonData != null && !jsonData.isEmpty()) {

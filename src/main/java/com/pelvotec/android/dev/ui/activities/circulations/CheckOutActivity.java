@@ -62,16 +62,7 @@ public class CheckOutActivity extends BaseActivity implements DatePickerDialog.O
         ButterKnife.bind(this);
         loadingDialog = new CustomLoadingDialog(this);
 
-        toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.Check_out);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        toolbar = setToolbarWithBack(R.string.Check_out);
 
         Calendar returnDate = Calendar.getInstance();
         returnDate.add(Calendar.DAY_OF_MONTH, 14);
