@@ -1,12 +1,11 @@
 /*
- * Stand-in for ZBar's scan result (see BarcodeFormat): the decoded text and its format.
+ * Stand-in for ZBar's scan result (see BarcodeFormat): the decoded text.
  */
 package me.dm7.barcodescanner.zbar;
 
 public class Result {
 
     private String contents;
-    private BarcodeFormat barcodeFormat;
 
     public String getContents() {
         return contents;
@@ -14,13 +13,5 @@ public class Result {
 
     public void setContents(String contents) {
         this.contents = contents;
-    }
-
-    public BarcodeFormat getBarcodeFormat() {
-        return barcodeFormat;
-    }
-
-    public void setBarcodeFormat(BarcodeFormat barcodeFormat) {
-        this.barcodeFormat = barcodeFormat;
     }
 }

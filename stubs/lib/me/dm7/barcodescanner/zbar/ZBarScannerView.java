@@ -21,7 +21,6 @@ public class ZBarScannerView extends FrameLayout {
 
     private List<BarcodeFormat> formats = new ArrayList<>();
     private ResultHandler resultHandler;
-    private boolean cameraStarted;
 
     public ZBarScannerView(Context context) {
         super(context);
@@ -36,24 +35,15 @@ public class ZBarScannerView extends FrameLayout {
         this.formats = formats;
     }
 
-    public List<BarcodeFormat> getFormats() {
-        return formats;
-    }
-
     public void setResultHandler(ResultHandler resultHandler) {
         this.resultHandler = resultHandler;
     }
 
+    /** There is no camera here to start or stop. */
     public void startCamera() {
-        cameraStarted = true;
     }
 
     public void stopCamera() {
-        cameraStarted = false;
-    }
-
-    public boolean isCameraStarted() {
-        return cameraStarted;
     }
 
     /** Decoding goes on after a result, reporting to the given handler. */

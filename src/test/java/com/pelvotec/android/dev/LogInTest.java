@@ -16,7 +16,6 @@ import com.pelvotec.android.dev.ui.activities.SelectLibraryActivity;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: log in, and forgot password. */

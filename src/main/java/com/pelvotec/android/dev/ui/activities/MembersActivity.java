@@ -1,6 +1,5 @@
 package com.pelvotec.android.dev.ui.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
