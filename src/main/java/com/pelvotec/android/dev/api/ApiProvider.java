@@ -22,6 +22,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class ApiProvider {
 
     private static SharedPreferences settings;
+    /** One connection pool and dispatcher for every client; each adds its own headers. */
+    private static final OkHttpClient BASE_CLIENT = new OkHttpClient();
 
     /** Called once by the application before any request. */
     public static void init(Context context) {
@@ -38,7 +40,7 @@ public class ApiProvider {
      * @param withLibrary adds "X-LibraryID" with the stored "libraryId"
      */
     public static PelvotecAPI getApiClient(final boolean withToken, final boolean withLibrary) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = BASE_CLIENT.newBuilder()
                 .addInterceptor(chain -> {
                     Request.Builder request = chain.request().newBuilder();
                     if (withToken) {
