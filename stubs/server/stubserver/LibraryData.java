@@ -47,7 +47,11 @@ class LibraryData {
             b.addProperty("return_date", LocalDate.now().plusDays(b.get("return_date").getAsInt()).toString());
         }
         for (JsonObject m : rows("media")) m.addProperty("image", storeImage(Png.solid(Png.color(Json.str(m, "cover")), 60, 80)));
-        for (JsonObject l : rows("libraries")) images.put(Json.str(l, "logo"), Png.solid(0xF2F2F2, 64, 64));
+        for (JsonObject l : rows("libraries")) {
+            String logo = Json.str(l, "logo");
+            // The default logo has a transparent ground, as the app tints it.
+            images.put(logo, logo.equals("pelvotec-logo-tr.png") ? Png.disc(0x9E9E9E, 64) : Png.solid(0xF2F2F2, 64, 64));
+        }
         for (JsonObject u : rows("users")) u.addProperty("image", storeImage(Png.solid(0x607D8B, 64, 64)));
     }
 

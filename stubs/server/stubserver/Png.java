@@ -22,6 +22,15 @@ final class Png {
 
     /** A width x height PNG of one colour. */
     static byte[] solid(int rgb, int width, int height) {
+        return draw(rgb, width, height, false);
+    }
+
+    /** A size x size PNG of a disc of one colour on a transparent ground, like a logo made to be tinted. */
+    static byte[] disc(int rgb, int size) {
+        return draw(rgb, size, size, true);
+    }
+
+    private static byte[] draw(int rgb, int width, int height, boolean disc) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
@@ -31,6 +40,8 @@ final class Png {
                         z.write(rgb >> 16);
                         z.write(rgb >> 8);
                         z.write(rgb);
+                        double r = width / 2.0, dx = x + 0.5 - r, dy = y + 0.5 - r;
+                        z.write(!disc || dx * dx + dy * dy <= r * r ? 255 : 0);
                     }
                 }
             }
@@ -40,7 +51,7 @@ final class Png {
             DataOutputStream h = new DataOutputStream(header);
             h.writeInt(width);
             h.writeInt(height);
-            h.write(new byte[]{8, 2, 0, 0, 0});
+            h.write(new byte[]{8, 6, 0, 0, 0});
             chunk(out, "IHDR", header.toByteArray());
             chunk(out, "IDAT", raw.toByteArray());
             chunk(out, "IEND", new byte[0]);

@@ -1,7 +1,6 @@
 package com.pelvotec.android.dev;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +16,8 @@ import com.pelvotec.android.dev.ui.activities.catalog.CategoryListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,13 +85,22 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void aCategoryIsEditedOrDeletedFromItsMenu() throws Exception {
-        CategoryListActivity activity = open(CategoryListActivity.class);
-        RecyclerView list = waitForRows(activity, R.id.rvCategoryList, 3);
+        for (int i = 1; i <= 9; i++) {
+            ApiProvider.getApiClient(true, true).postNewCategory("Topic " + i, "topic-" + i, 1).execute();
+        }
+        ActivityController<CategoryListActivity> screen = Robolectric.buildActivity(CategoryListActivity.class).setup();
+        CategoryListActivity activity = screen.get();
+        RecyclerView list = waitForRows(activity, R.id.rvCategoryList, 10);
+        list.scrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imgOption).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals("edit", edit.getStringExtra("action"));
+        screen.pause();
 
         AddNewCategoryActivity form = open(edit);
         assertEquals("Edit Category", text(form, R.id.txtFormActivityTitle));
@@ -106,12 +116,24 @@ public class CategoryTest extends AppTest {
         assertEquals("Category successfully edited.", waitForToast());
         assertEquals("crafts", categories("Crafts").get(0).getCategory().getSlug());
 
+        // Back on the list, which had loaded a second page, the first page is loaded again.
+        screen.resume();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Crafts", rowText(list, 2, R.id.txtLibraryName));
+
+        // After a delete the list reloads and a pick still goes back to the caller.
+        RecyclerView.Adapter<?> beforeDelete = list.getAdapter();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgOption).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
         assertEquals("Item deleted successfully.", waitForToast());
-        assertTrue(activity.isFinishing());
-        assertEquals(CategoryListActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
         assertEquals(0, categories("Fiction").size());
+        waitUntil(() -> list.getAdapter() != beforeDelete);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Science", rowText(list, 0, R.id.txtLibraryName));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(111, shadowOf(activity).getResultCode());
+        assertEquals("Science", shadowOf(activity).getResultIntent().getStringExtra("category_name"));
     }
 }

@@ -104,6 +104,18 @@ public class CirculationTest extends AppTest {
         list.scrollToPosition(10);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals("Elena Petrova", rowText(list, 10, R.id.txtMemberName));
+
+        // Clearing the search, and a new search, start again from the first page.
+        SearchView search = activity.findViewById(R.id.search);
+        search.setQuery("", false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        list.scrollBy(0, 100_000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+        search.setQuery("Grace", true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("Grace Liu", rowText(list, 0, R.id.txtMemberName));
     }
 
     @Test
@@ -114,5 +126,9 @@ public class CirculationTest extends AppTest {
         RecyclerView list = waitForRows(activity, R.id.rvBookingList, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ASN# 1009", rowText(list, 0, R.id.txtAccessionNo));
+
+        // The Issued tab is the selected one, so tapping REQUESTS loads the copy's requests.
+        ((TabLayout) activity.findViewById(R.id.tabLayoutCurculations)).getTabAt(0).view.performClick();
+        waitUntil(() -> activity.findViewById(R.id.txtEmptyState).getVisibility() == android.view.View.VISIBLE);
     }
 }

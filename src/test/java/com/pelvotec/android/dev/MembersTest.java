@@ -110,11 +110,15 @@ public class MembersTest extends AppTest {
         assertEquals(0, ((Spinner) form.findViewById(R.id.spinnerType)).getSelectedItemPosition());
 
         setText(form, R.id.edtName, "Farid H. Haddad");
+        setText(form, R.id.edtEmail, "farid@mail.example");
         click(form, R.id.txtSave);
         waitUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         waitUntil(() -> text(detail, R.id.txtMemberName).equals("Farid H. Haddad"));
+        // The email row, hidden while the member had none, shows the added email.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.txtEmail).getVisibility());
+        assertEquals("farid@mail.example", text(detail, R.id.txtEmail));
     }
 
     @Test

@@ -65,6 +65,15 @@ public class SmartAddTest extends AppTest {
         assertEquals("The Lantern Maker", text(media, R.id.textViewBookName));
         assertEquals("Category: Science", text(media, R.id.txtCategory));
         assertEquals("North", rowText(copies, 0, R.id.txtBranchName));
+
+        // The next add shows the remembered category, and that is the one sent.
+        SmartAddActivity next = openSmartAdd();
+        assertEquals("Science", text(next, R.id.txtCategory));
+        setText(next, R.id.edtIsbnCode, "9781861972712");
+        click(next, R.id.txtSave);
+        MediaDetailsActivity nextMedia = open(waitForStart(next));
+        waitUntil(() -> text(nextMedia, R.id.textViewBookName).equals("Salt Roads"));
+        assertEquals("Category: Science", text(nextMedia, R.id.txtCategory));
     }
 
     @Test

@@ -162,8 +162,9 @@ public class CategoryListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, with the current filter and pageCount.
+        // Runs on every return to the foreground, with the current filter, from the first page.
         if (ConnectionDetector.isConnected(this)) {
+            pageCount = 1;
             getCategoryList(filterString);
         }
         else{
@@ -314,8 +315,8 @@ public class CategoryListActivity extends BaseActivity {
     }
 
     /**
-     * Sends the row's category id through postNewCategory. On success it restarts this activity
-     * with the same intent to reload from page 1.
+     * Sends the row's category id through postNewCategory. On success it reloads the list from
+     * page 1, so the screen still answers the caller that started it.
      */
     private void deleteItem(int position) {
         loadingDialog.show();
@@ -325,8 +326,8 @@ public class CategoryListActivity extends BaseActivity {
                 loadingDialog.cancel();
                 if (response.isSuccessful()) {
                     Toast.makeText(CategoryListActivity.this, "Item deleted successfully.", Toast.LENGTH_LONG).show();
-                    finish();
-                    startActivity(getIntent());
+                    pageCount = 1;
+                    getCategoryList(filterString);
                 }else{
                     Toast.makeText(CategoryListActivity.this, "Please try again later.", Toast.LENGTH_LONG).show();
                 }

@@ -84,11 +84,13 @@ public class SmartAddActivity extends BaseActivity {
 
         userBranchList = new ArrayList<>();
 
-        // Prefills the category saved by the last postSmartAdd call. Only the text is restored;
-        // categoryName stays unset until a category is picked.
+        // Prefills the category saved by the last postSmartAdd call; the shown category is the
+        // one sent.
         String prefCatName = Prefs.getString("category_name", "");
-        if (!prefCatName.equals(""))
-            txtCategory.setText(Prefs.getString("category_name", ""));
+        if (!prefCatName.equals("")) {
+            categoryName = prefCatName;
+            txtCategory.setText(categoryName);
+        }
         else txtCategory.setText("");
 
         // A scanned ISBN passed through prefs is applied before the listeners are set. The branch

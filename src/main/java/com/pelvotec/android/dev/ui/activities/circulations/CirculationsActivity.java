@@ -150,18 +150,18 @@ public class CirculationsActivity extends BaseActivity
         tabLayout.addTab(tabLayout.newTab().setText(R.string.Issued));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.Overdue));
 
-        // Tabs are added first, so positions 1 and 2 exist. setScrollPosition only moves the
-        // indicator and does not fire onTabSelected, so the first load at the end of this method
-        // relies on selectedTab.
+        // Tabs are added first, so positions 1 and 2 exist. The listener is added after this
+        // switch, so selecting a tab here sends no request; the first load at the end of this
+        // method relies on selectedTab.
         switch (status) {
             case "Issued":
                 selectedTab = "Issued";
-                tabLayout.setScrollPosition(1, 0f, true);
+                tabLayout.getTabAt(1).select();
                 tabLayout.setSelected(true);
                 break;
             case "Overdue":
                 selectedTab = "Overdue";
-                tabLayout.setScrollPosition(2, 0f, true);
+                tabLayout.getTabAt(2).select();
                 tabLayout.setSelected(true);
                 break;
             default:
@@ -208,8 +208,9 @@ public class CirculationsActivity extends BaseActivity
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // The term is stored so that later tab switches and result reloads keep the
-                // filter.
+                // filter. A new search starts again from page 1.
                 term = s;
+                pageCount = 1;
                 getCirculations(true, term);
                 return true;
             }
@@ -220,6 +221,7 @@ public class CirculationsActivity extends BaseActivity
                 // no request.
                 if(s == null || s.isEmpty()) {
                     term = null;
+                    pageCount = 1;
                     getCirculations(true, term);
                 }
                 return true;

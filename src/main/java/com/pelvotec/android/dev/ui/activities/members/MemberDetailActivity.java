@@ -155,6 +155,7 @@ public class MemberDetailActivity extends BaseActivity {
         if ((member.getEmail() == null) || member.getEmail().isEmpty()) {
             txtEmail.setVisibility(View.GONE);
         } else {
+            txtEmail.setVisibility(View.VISIBLE);
             txtEmail.setText(member.getEmail());
         }
         txtPhone.setText(member.getPhone());
