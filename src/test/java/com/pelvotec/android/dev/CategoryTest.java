@@ -36,11 +36,16 @@ public class CategoryTest extends AppTest {
         return ApiProvider.getApiClient(true, true).getCategoryList(1, q).execute().body().getData().getRecords();
     }
 
-    @Test
-    public void theListLoadsMoreAndSearchesAsYouType() throws Exception {
+    /** With the three seeded ones, twelve categories: a second page. */
+    private static void addNineTopics() throws Exception {
         for (int i = 1; i <= 9; i++) {
             ApiProvider.getApiClient(true, true).postNewCategory("Topic " + i, "topic-" + i, 1).execute();
         }
+    }
+
+    @Test
+    public void theListLoadsMoreAndSearchesAsYouType() throws Exception {
+        addNineTopics();
         CategoryListActivity activity = open(CategoryListActivity.class);
         RecyclerView list = waitForRows(activity, R.id.rvCategoryList, 10);
         list.scrollToPosition(9);
@@ -85,9 +90,7 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void aCategoryIsEditedOrDeletedFromItsMenu() throws Exception {
-        for (int i = 1; i <= 9; i++) {
-            ApiProvider.getApiClient(true, true).postNewCategory("Topic " + i, "topic-" + i, 1).execute();
-        }
+        addNineTopics();
         ActivityController<CategoryListActivity> screen = Robolectric.buildActivity(CategoryListActivity.class).setup();
         CategoryListActivity activity = screen.get();
         RecyclerView list = waitForRows(activity, R.id.rvCategoryList, 10);

@@ -1,33 +1,9 @@
 package com.pelvotec.android.dev.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.pelvotec.android.dev.model.successmodel.SuccessResponseObject;
 
 /**
- * Answer of the forgot-password call.
+ * Answer of the forgot-password call: the same result flag and message as the copy calls.
  */
-public class UserForgotModel {
-
-    @SerializedName("result")
-    @Expose
-    private boolean result;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public boolean getResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class UserForgotModel extends SuccessResponseObject {
 }
