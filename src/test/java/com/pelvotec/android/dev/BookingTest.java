@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.Spinner;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pelvotec.android.dev.api.ApiProvider;
 import com.pelvotec.android.dev.ui.activities.ScanIsbnAcivity;
@@ -20,7 +21,9 @@ import com.pelvotec.android.dev.util.ConsName;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,36 @@ public class BookingTest extends AppTest {
         setText(activity, R.id.txtBookingDate, "");
         click(activity, R.id.txtSave);
         assertEquals("Please enter booking date.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBookingWithAnUnlistedStatusAndANullRemarkOpensAndSaves() throws Exception {
+        JsonObject booking = booking("Requested", "3");
+        booking.getAsJsonObject("MediaBooking").addProperty("status", "Requested");
+        booking.getAsJsonObject("MediaBooking").add("remark", JsonNull.INSTANCE);
+        EditCirculationActivity activity = open(with(EditCirculationActivity.class, booking));
+        assertEquals("Issued", ((Spinner) activity.findViewById(R.id.spinnerStatus)).getSelectedItem());
+        assertEquals("", text(activity, R.id.edtRemark));
+
+        click(activity, R.id.txtSave);
+        assertEquals(CirculationsActivity.class.getName(), started(waitForStart(activity)));
+    }
+
+    @Test
+    public void aDatePickedAfterTheScreenIsRecreatedReachesItsField() throws Exception {
+        ActivityController<EditCirculationActivity> controller =
+                Robolectric.buildActivity(EditCirculationActivity.class, with(EditCirculationActivity.class, booking("Requested", "3"))).setup();
+        click(controller.get(), R.id.txtReturnDate);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate due = LocalDate.now().plusDays(30);
+        picker.updateDate(due.getYear(), due.getMonthValue() - 1, due.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(due.toString(), text(controller.get(), R.id.txtReturnDate));
     }
 
     @Test

@@ -11,12 +11,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.pelvotec.android.dev.api.ApiProvider;
 import com.pelvotec.android.dev.ui.activities.circulations.CheckInActivity;
 import com.pelvotec.android.dev.ui.activities.circulations.CheckOutActivity;
 import com.pelvotec.android.dev.ui.activities.circulations.CirculationsActivity;
 import com.pelvotec.android.dev.ui.activities.circulations.EditCirculationActivity;
+import com.pelvotec.android.dev.ui.adapters.MediaBookingsAdapter;
+import com.pelvotec.android.dev.ui.adapters.MediaBookingsExtendedAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +90,42 @@ public class CirculationTest extends AppTest {
 
         click(activity, R.id.btnAddCirculation);
         assertEquals(CheckOutActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    private static JsonObject firstRecord(String tab) throws Exception {
+        return ApiProvider.getApiClient(true, true).getCirculations(tab, 1, null, null).execute().body().getData()
+                .getAsJsonArray("records").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnBooking() throws Exception {
+        JsonObject overdue = firstRecord("Overdue");
+        // A request with no title, accession number or member.
+        JsonObject bare = firstRecord("Requested");
+        bare.remove("Media");
+        bare.getAsJsonObject("MediaCopy").add("accessor_no", JsonNull.INSTANCE);
+        bare.getAsJsonObject("Member").add("id", JsonNull.INSTANCE);
+        CirculationsActivity activity = open(CirculationsActivity.class);
+        RecyclerView parent = activity.findViewById(R.id.rvBookingList);
+        int green = activity.getColor(R.color.textColorGreen);
+
+        MediaBookingsExtendedAdapter extended = new MediaBookingsExtendedAdapter(Arrays.asList(overdue, bare), activity);
+        BaseViewHolder row = extended.onCreateViewHolder(parent, 0);
+        extended.onBindViewHolder(row, 0);
+        extended.onBindViewHolder(row, 1);
+        assertEquals(green, ((TextView) row.getView(R.id.txtBookingStatus)).getCurrentTextColor());
+        assertEquals("", ((TextView) row.getView(R.id.txtBookName)).getText().toString());
+        assertEquals("", ((TextView) row.getView(R.id.txtAccessionNo)).getText().toString());
+        assertEquals("Unknown", ((TextView) row.getView(R.id.txtMemberName)).getText().toString());
+        assertEquals("", ((TextView) row.getView(R.id.txtMemberNo)).getText().toString());
+
+        // The short rows of a member's bookings.
+        MediaBookingsAdapter member = new MediaBookingsAdapter(Arrays.asList(overdue, firstRecord("Requested")), activity);
+        BaseViewHolder shortRow = member.onCreateViewHolder(parent, 0);
+        member.onBindViewHolder(shortRow, 0);
+        assertEquals(Color.RED, ((TextView) shortRow.getView(R.id.txtBookingStatus)).getCurrentTextColor());
+        member.onBindViewHolder(shortRow, 1);
+        assertEquals(green, ((TextView) shortRow.getView(R.id.txtBookingStatus)).getCurrentTextColor());
     }
 
     @Test

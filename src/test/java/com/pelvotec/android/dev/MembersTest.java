@@ -122,6 +122,26 @@ public class MembersTest extends AppTest {
     }
 
     @Test
+    public void aRevokedMemberStaysRevokedWhenEditedWithoutTouchingTheSwitch() throws Exception {
+        Intent edit = memberIntent(MemberFormActivity.class, "memberId", "1");
+        MemberFormActivity revoke = open(edit);
+        waitUntil(() -> text(revoke, R.id.edtMemberNo).equals("M001"));
+        ((Switch) revoke.findViewById(R.id.switchRebokeAccess)).setChecked(true);
+        click(revoke, R.id.txtSave);
+        waitUntil(revoke::isFinishing);
+
+        MemberFormActivity again = open(edit);
+        waitUntil(() -> text(again, R.id.edtMemberNo).equals("M001"));
+        assertTrue(((Switch) again.findViewById(R.id.switchRebokeAccess)).isChecked());
+        setText(again, R.id.edtPhone, "555-0199");
+        click(again, R.id.txtSave);
+        waitUntil(again::isFinishing);
+        JsonObject member = ApiProvider.getApiClient(true, true).getMember("1").execute().body().getData().getAsJsonObject("Member");
+        assertEquals("555-0199", member.get("phone").getAsString());
+        assertEquals("1", member.get("is_access_rebuked").getAsString());
+    }
+
+    @Test
     public void theFormChecksItsFieldsAndTheServersRules() throws Exception {
         MemberFormActivity form = open(MemberFormActivity.class);
         click(form, R.id.txtSave);

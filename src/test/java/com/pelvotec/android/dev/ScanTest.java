@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -105,5 +106,17 @@ public class ScanTest extends AppTest {
         assertEquals(ScanIsbnAcivity.class.getName(), started(shadowOf(dashboard).getNextStartedActivity()));
         ScanIsbnAcivity scan = open(ScanIsbnAcivity.class);
         assertTrue(scan.getWindow().getDecorView().findViewById(android.R.id.content) != null);
+    }
+
+    @Test
+    public void aDeniedCameraClosesTheScannerWithoutAskingAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ScanIsbnAcivity scan = open(ScanIsbnAcivity.class);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(scan).getNextStartedActivity();
+
+        scan.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(scan.isFinishing());
+        assertEquals(null, shadowOf(scan).getNextStartedActivity());
     }
 }

@@ -44,6 +44,9 @@ public class Member {
     @SerializedName("is_login_allowed")
     @Expose
     private String is_login_allowed;
+    @SerializedName("is_access_rebuked")
+    @Expose
+    private String is_access_rebuked;
     @SerializedName("user_id")
     @Expose
     private String user_id;
@@ -145,6 +148,10 @@ public class Member {
 
     public void setIs_login_allowed(String is_login_allowed) {
         this.is_login_allowed = is_login_allowed;
+    }
+
+    public String getIs_access_rebuked() {
+        return is_access_rebuked;
     }
 
     public String getUser_id() {

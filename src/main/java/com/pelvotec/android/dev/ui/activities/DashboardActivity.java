@@ -299,13 +299,15 @@ public class DashboardActivity extends BaseActivity
                     @Override
                     public void onResponse(Call<UserLibrariesDetailsModel> call, Response<UserLibrariesDetailsModel> response) {
                         // The dialog is cancelled before the success check, so it also closes on
-                        // error responses. Those show no message.
+                        // error responses, which show a message.
                         loadingDialog.cancel();
                         if (response.isSuccessful()) {
                             userLibrariesDetailsModel = response.body();
                             // Saved for the toolbar share button.
                             Prefs.putString(ConsName.Library_url, userLibrariesDetailsModel.getData().getLibrary().getUrl());
                             getAdditionalInformation();
+                        } else {
+                            Toast.makeText(DashboardActivity.this, R.string.internal_server_error, Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -112,7 +112,7 @@ public class ProfileActivity extends BaseActivity {
     }
 
     public void getProfileDetails() {
-        loadingDialog.cancel();
+        loadingDialog.show();
         ApiProvider.getApiClient(true, false).getProfileDetails().enqueue(new Callback<ProfileModel>() {
             @Override
             public void onResponse(Call<ProfileModel> call, Response<ProfileModel> response) {

@@ -214,8 +214,9 @@ public class ScanIsbnAcivity extends Activity implements ZBarScannerView.ResultH
                     mScannerView.setResultHandler(this);
                     mScannerView.startCamera();
                 } else {
-                    // After a denial the permission is requested again.
-                    checkCameraPermission();
+                    // After a denial the screen closes, since it cannot scan without the camera.
+                    // Asking again here, or on the resume that follows, would never end.
+                    finish();
                 }
             }
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
@@ -38,10 +40,13 @@ public class MediaBookingsAdapter extends BaseQuickAdapter<JsonObject, BaseViewH
                 .setText(R.id.txtBookingStatus, mediaBookingStatus);
 
 
-        // The match is exact and case-sensitive; only "Overdue" turns the status red.
+        // The match is exact and case-sensitive; only "Overdue" turns the status red. Other
+        // statuses get the layout's green back, since a row's view is reused.
+        TextView textView = (TextView) holder.getView(R.id.txtBookingStatus);
         if ( mediaBookingStatus.equals("Overdue")){
-            TextView textView = (TextView) holder.getView(R.id.txtBookingStatus);
             textView.setTextColor(Color.RED);
+        } else {
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGreen));
         }
 
 

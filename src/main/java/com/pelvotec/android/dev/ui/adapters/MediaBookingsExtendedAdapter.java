@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
@@ -36,13 +38,16 @@ public class MediaBookingsExtendedAdapter extends BaseQuickAdapter<JsonObject, B
         holder.setText(R.id.txtBookingStatus, mediaBookingStatus);
 
 
-        // The title is set only when Media and its title are both present.
+        // The title is set only when Media and its title are both present. Otherwise it is
+        // cleared, as are the accession and member numbers below, since a row's view is reused.
         if ( item.has("Media") &&
                 item.getAsJsonObject("Media").has("title") ){
             JsonObject mediaJson = item.getAsJsonObject("Media");
             String mediaTitle = mediaJson.get("title").getAsString();
             holder.setText(R.id.txtBookName, mediaTitle);
 
+        } else {
+            holder.setText(R.id.txtBookName, "");
         }
 
 
@@ -54,6 +59,8 @@ public class MediaBookingsExtendedAdapter extends BaseQuickAdapter<JsonObject, B
             String mediaCopyAccessionNo = mediaCopyJson.get("accessor_no").getAsString();
             holder.setText(R.id.txtAccessionNo, "ASN# "+mediaCopyAccessionNo);
 
+        } else {
+            holder.setText(R.id.txtAccessionNo, "");
         }
 
 
@@ -69,14 +76,18 @@ public class MediaBookingsExtendedAdapter extends BaseQuickAdapter<JsonObject, B
 
         }else{
             holder.setText(R.id.txtMemberName, "Unknown");
+            holder.setText(R.id.txtMemberNo, "");
         }
 
 
 
 
+        // Only "Overdue" is red; other statuses get the layout's green back.
+        TextView textView = (TextView) holder.getView(R.id.txtBookingStatus);
         if ( mediaBookingStatus.equals("Overdue")){
-            TextView textView = (TextView) holder.getView(R.id.txtBookingStatus);
             textView.setTextColor(Color.RED);
+        } else {
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGreen));
         }
 
         // Prepare the dates text
@@ -100,16 +111,16 @@ public class MediaBookingsExtendedAdapter extends BaseQuickAdapter<JsonObject, B
         }
 
         if (!returnDate.isEmpty()) {
-            // The separator is added only after a shown booking date, so a lone return date has no
-            // leading dash.
-            if (!dateText.isEmpty()) {
-                dateText+=" - ";
-            }
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = sdf.parse(returnDate);
                 sdf = new SimpleDateFormat("MMM dd, yy");
                 returnDate = sdf.format(date);
+                // The separator is added only between a shown booking date and a parsed return
+                // date, so neither end has a dangling dash.
+                if (!dateText.isEmpty()) {
+                    dateText+=" - ";
+                }
                 dateText+= returnDate;
             } catch (Exception e) {
                 returnDate = "";

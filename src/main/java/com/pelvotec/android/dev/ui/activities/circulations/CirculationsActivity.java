@@ -245,7 +245,8 @@ public class CirculationsActivity extends BaseActivity
             @Override
             public void onResponse(Call<ApiResponseJson> call, Response<ApiResponseJson> response) {
                 // The dialog is closed on every response. An unsuccessful HTTP code leaves the
-                // list unchanged and shows no message.
+                // list unchanged and shows no message; a next page is asked for again on the next
+                // scroll.
                 loadingDialog.cancel();
                 if(response.isSuccessful()) {
 
@@ -274,6 +275,9 @@ public class CirculationsActivity extends BaseActivity
                         setDataForCirculationList();
                         loadingDialog.cancel();
                     }
+                } else if(pageCount > 1) {
+                    pageCount--;
+                    isHittable = true;
                 }
             }
 
@@ -282,6 +286,11 @@ public class CirculationsActivity extends BaseActivity
                 loadingDialog.cancel();
                 Toast.makeText(CirculationsActivity.this, "Failed to load circulations. Please check your connection and try again.", Toast.LENGTH_LONG).show();
                 Log.e("AppLog", "Failed to load circulations", t);
+                // A failed next page is asked for again on the next scroll.
+                if(pageCount > 1) {
+                    pageCount--;
+                    isHittable = true;
+                }
             }
         });
     }

@@ -67,9 +67,18 @@ public class EditCirculationActivity extends BaseActivity implements DatePickerD
         setContentView(R.layout.activity_edit_circulation);
 
         ButterKnife.bind(this);
+        // A date picker left open when the screen is recreated still needs to know its field.
+        if(savedInstanceState != null)
+            selectedDateField = savedInstanceState.getString("selectedDateField");
 
         setToolbar();
         initialize();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedDateField", selectedDateField);
     }
 
     public void initialize()
@@ -82,7 +91,8 @@ public class EditCirculationActivity extends BaseActivity implements DatePickerD
 
             String status = specificChild.get("status").getAsString();
             Integer selectedIndex = ArrayUtils.indexOf(statuses, status, 0);
-            if(selectedIndex != null) {
+            // A status outside the list leaves the spinner on its first entry.
+            if(selectedIndex != ArrayUtils.INDEX_NOT_FOUND) {
                 spinnerStatus.setSelection(selectedIndex);
             }
 
@@ -97,8 +107,9 @@ public class EditCirculationActivity extends BaseActivity implements DatePickerD
             if(!bookingData.isEmpty())
                 txtBookingDate.setText(bookingData);
 
-            // remark is optional. Without it the field keeps its default text.
-            if(specificChild.has("remark"))
+            // remark is optional. Without it, or with a null value, the field keeps its default
+            // text.
+            if(specificChild.has("remark") && !specificChild.get("remark").isJsonNull())
                 edtRemark.setText(specificChild.get("remark").getAsString());
         }
 
@@ -213,6 +224,7 @@ public class EditCirculationActivity extends BaseActivity implements DatePickerD
         String status = spinnerStatus.getSelectedItem().toString();
         String remark = edtRemark.getText().toString();
 
+        loadingDialog.show();
         Call<ApiResponse> saveBookingResponse = ApiProvider.getApiClient(true,true).saveBooking(mediaBookingId, bookingDate, returnDate, status, remark);
         saveBookingResponse.enqueue(new Callback<ApiResponse>() {
             @Override

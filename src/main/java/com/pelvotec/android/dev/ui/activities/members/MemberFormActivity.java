@@ -142,6 +142,9 @@ public class MemberFormActivity extends BaseActivity {
             switchRebokeAccessHints.setVisibility(View.VISIBLE);
             switchRevokeAccessBorder.setVisibility(View.VISIBLE);
         }
+        // The revoke switch shows the member's stored flag, so a save that leaves it alone keeps
+        // it.
+        switchRevokeAccess.setChecked("1".equals(member.getIs_access_rebuked()));
     }
 
     public void setToolbar() {

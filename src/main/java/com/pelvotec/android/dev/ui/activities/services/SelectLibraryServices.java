@@ -2,8 +2,10 @@ package com.pelvotec.android.dev.ui.activities.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.pelvotec.android.dev.R;
 import com.pelvotec.android.dev.api.ApiProvider;
 import com.pelvotec.android.dev.model.userlibrary.UserLibrariesModel;
 import com.pelvotec.android.dev.ui.activities.DashboardActivity;
@@ -59,10 +61,11 @@ public class SelectLibraryServices {
                 }
             }
 
-            // A failure only hides the dialog; no screen is opened.
+            // A failure hides the dialog and says so; no screen is opened.
             @Override
             public void onFailure(Call<UserLibrariesModel> call, Throwable t) {
                 loadingDialog.cancel();
+                Toast.makeText(mContext, R.string.internal_server_error, Toast.LENGTH_LONG).show();
             }
 
         });
