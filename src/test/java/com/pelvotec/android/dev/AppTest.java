@@ -45,9 +45,18 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ReplacementServer.start(0);
+        useServer(ReplacementServer.start(0));
+    }
+
+    /** Makes the server the one the app's API setting points at. */
+    protected void useServer(ReplacementServer replacement) {
+        server = replacement;
+        pointApiAt(server.getBaseUrl());
+    }
+
+    protected static void pointApiAt(String baseUrl) {
         RuntimeEnvironment.getApplication().getSharedPreferences(ConsName.API_SETTINGS, 0).edit()
-                .putString(ConsName.API_BASE_URL, server.getBaseUrl()).commit();
+                .putString(ConsName.API_BASE_URL, baseUrl).commit();
     }
 
     @After
@@ -68,6 +77,12 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Idles the main looper for the time, so that replies that change nothing on screen arrive. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits until a toast shows and returns its text. */

@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+
 /** Jobs 10, 18 and 19: the catalog, book details and manual add. */
 public class CatalogTest extends AppTest {
 
@@ -64,6 +66,24 @@ public class CatalogTest extends AppTest {
         search.setQuery("nothing like this", true);
         View empty = activity.findViewById(R.id.txtEmptyView);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        CatalogActivity activity = open(CatalogActivity.class);
+        RecyclerView list = waitForRows(activity, R.id.rvBookList, 10);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        pointApiAt("http://127.0.0.1:" + closedPort + "/");
+        list.scrollBy(0, 100_000);
+        settle(300);
+        assertEquals(10, rows(list));
+
+        pointApiAt(server.getBaseUrl());
+        list.scrollBy(0, -100_000);
+        scrollToEnd(list, 20);
     }
 
     @Test

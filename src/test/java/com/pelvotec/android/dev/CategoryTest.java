@@ -51,6 +51,12 @@ public class CategoryTest extends AppTest {
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
 
+        // All twelve hold an "i": the search's second page is added on scroll.
+        setText(activity, R.id.edtSearch, "i");
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
         setText(activity, R.id.edtSearch, "scie");
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

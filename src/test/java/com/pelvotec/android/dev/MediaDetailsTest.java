@@ -16,10 +16,19 @@ import com.pelvotec.android.dev.model.mediadetails.Data;
 import com.pelvotec.android.dev.ui.activities.catalog.AddCopyActivity;
 import com.pelvotec.android.dev.ui.activities.catalog.MediaDetailsActivity;
 
+import com.pixplicity.easyprefs.library.Prefs;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stubserver.ReplacementServer;
 
 /** Jobs 11 to 14: media details, adding and editing a copy, the cover photo. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +118,27 @@ public class MediaDetailsTest extends AppTest {
         click(form, R.id.txtSave);
         assertEquals(form.getString(R.string.udate_success), waitForToast());
         assertEquals("Shelf 9", serverDetails("1").getMediaCopy().get(0).getLocation());
+    }
+
+    @Test
+    public void noBranchesOrARefusedBranchListLeaveTheDetailsAndTheFormOpen() throws Exception {
+        // Hillcrest's one branch moved to no library: its branch list is an empty object.
+        server.stop();
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.write(seed, new String(Files.readAllBytes(Paths.get(ReplacementServer.DEFAULT_SEED)), StandardCharsets.UTF_8)
+                .replace("\"library_id\": \"2\", \"name\": \"Campus\"", "\"library_id\": \"0\", \"name\": \"Campus\"")
+                .getBytes(StandardCharsets.UTF_8));
+        useServer(ReplacementServer.start(0, seed.toString()));
+        signInWithLibrary("2");
+        MediaDetailsActivity activity = details("27");
+        settle(300);
+        assertEquals("ASN 5001, Copy no 1", rowText(waitForRows(activity, R.id.rvCopies, 1), 0, R.id.txtAuthorName));
+
+        // A token the server no longer knows: the branch list is refused with 401.
+        Prefs.putString("auth", "unknown");
+        open(new Intent(RuntimeEnvironment.getApplication(), MediaDetailsActivity.class).putExtra("mediaId", "27"));
+        open(new Intent(RuntimeEnvironment.getApplication(), AddCopyActivity.class).putExtra("mediaId", "27"));
+        settle(300);
     }
 
     @Test

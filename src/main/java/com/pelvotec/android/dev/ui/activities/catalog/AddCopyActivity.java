@@ -210,14 +210,15 @@ public class AddCopyActivity extends BaseActivity {
 
                     } else {
                         try {
-                            // Error bodies are read as JSON with a "message" field. Any read or
-                            // parse failure is only logged, and the dialog is still cancelled
-                            // below.
+                            // Error bodies are read as JSON with a "message" field. A read or
+                            // parse failure shows the generic error, and the dialog is still
+                            // cancelled below.
                             String str = Utilities.getStringFromInputStream(response.errorBody().byteStream());
                             jsonObject = new JSONObject(str);
                             Toast.makeText(AddCopyActivity.this.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Log.e("Pelvotec", "Error occurred", e);
+                            Toast.makeText(AddCopyActivity.this, R.string.internal_server_error, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -263,6 +264,7 @@ public class AddCopyActivity extends BaseActivity {
                             Toast.makeText(AddCopyActivity.this.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Log.e("Pelvotec", "Error occurred", e);
+                            Toast.makeText(AddCopyActivity.this, R.string.internal_server_error, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -290,13 +292,15 @@ public class AddCopyActivity extends BaseActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-
+                // An error status has no body to read; the spinner is left empty, as on a failure.
+                if (!response.isSuccessful()) return;
                 try {
                     jsonObject = new JSONObject(response.body());
                     String jsonData = jsonObject.getString("data");
 
-                    // "data" is parsed as a flat {"id":"name",...} object
-                    String[] json = jsonData.split(",");
+                    // "data" is parsed as a flat {"id":"name",...} object. A library without
+                    // branches sends an empty object, which has no entry to split.
+                    String[] json = jsonObject.getJSONObject("data").length() == 0 ? new String[0] : jsonData.split(",");
 
                     String branchIdLoop;
                     String branchNameLoop;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -121,12 +122,25 @@ public class CatalogActivity extends BaseActivity {
                                 setDataForMediaList();
                                 loadingDialog.cancel();
                             }
+                        } else {
+                            Toast.makeText(CatalogActivity.this, R.string.internal_server_error, Toast.LENGTH_LONG).show();
+                            // A failed next page is asked for again on the next scroll.
+                            if (pageCount > 1) {
+                                pageCount--;
+                                isHittable = true;
+                                snackbar.dismiss();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<MediaModel> call, Throwable t) {
                         loadingDialog.cancel();
+                        if (pageCount > 1) {
+                            pageCount--;
+                            isHittable = true;
+                            snackbar.dismiss();
+                        }
                     }
                 });
     }

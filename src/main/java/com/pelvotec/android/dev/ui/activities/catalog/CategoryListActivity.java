@@ -148,9 +148,9 @@ public class CategoryListActivity extends BaseActivity {
                         // in place.
                         if(!s.toString().equals("")){
                             filterString = s.toString();
-                            // A value of 0 is not above 1, so the response takes the first-page
-                            // branch and replaces the list.
-                            pageCount = 0;
+                            // A search starts at page 1, so the response replaces the list and
+                            // load-more asks for page 2.
+                            pageCount = 1;
                             getCategoryList(filterString);
                         }
                     }
@@ -187,9 +187,9 @@ public class CategoryListActivity extends BaseActivity {
                     }else{
                         apiResponse = response.body();
                         recordList = apiResponse.getData().getRecords();
-                        // Integer division at 10 per page: a count of 25 gives 3 pages, and a
-                        // count of 30 gives 4.
-                        totalPageCount = (apiResponse.getData().getPaging().getCount()/10)+1;
+                        // 10 per page, rounded up: a count of 25 gives 3 pages, and a count of 30
+                        // gives 3.
+                        totalPageCount = (apiResponse.getData().getPaging().getCount()+9)/10;
                         setDataForMediaList();
                     }
                     isHittable = true;
@@ -201,9 +201,13 @@ public class CategoryListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // isHittable stays false after a failure, so load-more sends no further page
-                // requests.
+                // A failed next page is asked for again when the end of the list is reached.
                 loadingDialog.cancel();
+                if(pageCount>1){
+                    pageCount--;
+                    isHittable = true;
+                    categoryListAdapter.loadMoreComplete();
+                }
             }
         });
     }

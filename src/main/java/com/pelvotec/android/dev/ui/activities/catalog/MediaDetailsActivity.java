@@ -382,13 +382,16 @@ public class MediaDetailsActivity extends BaseActivity {
         ApiProvider.getApiClient().getUserBranches(Prefs.getString("libraryId", ""), "application/json", auth).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // An error status has no body to read, and the copies keep no branch names.
+                if (!response.isSuccessful()) return;
                 try {
                     jsonObject = new JSONObject(response.body());
                     // The "data" value is split as text rather than walked as JSON. For example,
                     // {"12":"Main","15":"North"} yields (12, Main) and (15, North): each entry is
                     // split on ':' and quotes and braces are stripped. This relies on ids and
-                    // names holding no ',' or ':'.
-                    String[] branchArray = jsonObject.getString("data").split(",");
+                    // names holding no ',' or ':'. A library without branches sends an empty
+                    // object, which has no entry to split.
+                    String[] branchArray = jsonObject.getJSONObject("data").length() == 0 ? new String[0] : jsonObject.getString("data").split(",");
                     for (int i = 0; i < branchArray.length; i++) {
                         userBranch = new UserBranch();
                         userBranch.setBranchId(branchArray[i].split(":")[0].replace("\"", "").replace("{", ""));
