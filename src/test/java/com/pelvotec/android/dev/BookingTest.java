@@ -50,6 +50,15 @@ public class BookingTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("jsonData", booking.toString());
     }
 
+    /** Picks the date in the date picker that is open, as a user would. */
+    private static void pickDate(LocalDate date) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aBookingIsEditedWithTheDatePicker() throws Exception {
         EditCirculationActivity activity = open(with(EditCirculationActivity.class, booking("Requested", "3")));
@@ -58,12 +67,8 @@ public class BookingTest extends AppTest {
         assertEquals("Asked at the desk", text(activity, R.id.edtRemark));
 
         click(activity, R.id.txtReturnDate);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate before = LocalDate.now().minusDays(3);
-        picker.updateDate(before.getYear(), before.getMonthValue() - 1, before.getDayOfMonth());
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pickDate(before);
         assertEquals(before.toString(), text(activity, R.id.txtReturnDate));
 
         click(activity, R.id.txtSave);
@@ -100,13 +105,8 @@ public class BookingTest extends AppTest {
         click(controller.get(), R.id.txtReturnDate);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         controller.recreate();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate due = LocalDate.now().plusDays(30);
-        picker.updateDate(due.getYear(), due.getMonthValue() - 1, due.getDayOfMonth());
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pickDate(due);
         assertEquals(due.toString(), text(controller.get(), R.id.txtReturnDate));
     }
 

@@ -124,25 +124,25 @@ public class CatalogActivity extends BaseActivity {
                             }
                         } else {
                             Toast.makeText(CatalogActivity.this, R.string.internal_server_error, Toast.LENGTH_LONG).show();
-                            // A failed next page is asked for again on the next scroll.
-                            if (pageCount > 1) {
-                                pageCount--;
-                                isHittable = true;
-                                snackbar.dismiss();
-                            }
+                            pageNotLoaded();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<MediaModel> call, Throwable t) {
                         loadingDialog.cancel();
-                        if (pageCount > 1) {
-                            pageCount--;
-                            isHittable = true;
-                            snackbar.dismiss();
-                        }
+                        pageNotLoaded();
                     }
                 });
+    }
+
+    /** A next page that did not load is asked for again on the next scroll. */
+    private void pageNotLoaded() {
+        if (pageCount > 1) {
+            pageCount--;
+            isHittable = true;
+            snackbar.dismiss();
+        }
     }
 
     public void initializtions() {

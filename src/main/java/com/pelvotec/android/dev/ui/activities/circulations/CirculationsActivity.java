@@ -275,9 +275,8 @@ public class CirculationsActivity extends BaseActivity
                         setDataForCirculationList();
                         loadingDialog.cancel();
                     }
-                } else if(pageCount > 1) {
-                    pageCount--;
-                    isHittable = true;
+                } else {
+                    pageNotLoaded();
                 }
             }
 
@@ -286,13 +285,18 @@ public class CirculationsActivity extends BaseActivity
                 loadingDialog.cancel();
                 Toast.makeText(CirculationsActivity.this, "Failed to load circulations. Please check your connection and try again.", Toast.LENGTH_LONG).show();
                 Log.e("AppLog", "Failed to load circulations", t);
-                // A failed next page is asked for again on the next scroll.
-                if(pageCount > 1) {
-                    pageCount--;
-                    isHittable = true;
-                }
+                pageNotLoaded();
             }
         });
+    }
+
+    /** A next page that did not load is asked for again on the next scroll. */
+    private void pageNotLoaded()
+    {
+        if(pageCount > 1) {
+            pageCount--;
+            isHittable = true;
+        }
     }
 
     public void setDataForCirculationList()
