@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Jobs 23, 24 and 25: edit a booking, check out, check in. */
+/** Edit a booking, check out, check in. */
 public class BookingTest extends AppTest {
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
-/** Jobs 10, 18 and 19: the catalog, book details and manual add. */
+/** The catalog, book details and manual add. */
 public class CatalogTest extends AppTest {
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 16 and 17: the category list and the category form. */
+/** The category list and the category form. */
 public class CategoryTest extends AppTest {
 
     @Before

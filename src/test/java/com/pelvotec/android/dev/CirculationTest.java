@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** Job 22: the circulation lists. */
+/** The circulation lists. */
 public class CirculationTest extends AppTest {
 
     @Before

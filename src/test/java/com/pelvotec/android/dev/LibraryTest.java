@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4, 5 and 6: pick a library, the dashboard, the update check. */
+/** Pick a library, the dashboard, the update check. */
 public class LibraryTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: log in, and forgot password. */
+/** Log in, and forgot password. */
 public class LogInTest extends AppTest {
 
     private LogInActivity logIn(String user, String password) {

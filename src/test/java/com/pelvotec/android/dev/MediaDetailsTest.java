@@ -30,7 +30,7 @@ import java.nio.file.Paths;
 
 import stubserver.ReplacementServer;
 
-/** Jobs 11 to 14: media details, adding and editing a copy, the cover photo. */
+/** Media details, adding and editing a copy, the cover photo. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaDetailsTest extends AppTest {
 

@@ -34,7 +34,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
-/** Jobs 26, 27 and 28: members, member details, the member form. */
+/** Members, member details, the member form. */
 public class MembersTest extends AppTest {
 
     @Before

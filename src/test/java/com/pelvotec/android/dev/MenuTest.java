@@ -18,7 +18,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 and 9: the menu and the web page. */
+/** The menu and the web page. */
 public class MenuTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.pelvotec.android.dev.ui.activities.ProfileActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 8: the profile and its photo. */
+/** The profile and its photo. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.dm7.barcodescanner.zbar.Result;
 
-/** Jobs 20 and 21: the scanner and the camera permission. */
+/** The scanner and the camera permission. */
 public class ScanTest extends AppTest {
 
     @Before

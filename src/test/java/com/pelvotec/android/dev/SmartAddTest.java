@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: smart add by ISBN, with a category picked from the list. */
+/** Smart add by ISBN, with a category picked from the list. */
 public class SmartAddTest extends AppTest {
 
     @Before

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 1: the launcher routes on the stored preferences after the splash. */
+/** The launcher routes on the stored preferences after the splash. */
 public class StartTest extends AppTest {
 
     private String startAndFollow() {
