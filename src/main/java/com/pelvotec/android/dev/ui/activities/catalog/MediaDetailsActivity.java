@@ -1,11 +1,13 @@
 package com.pelvotec.android.dev.ui.activities.catalog;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -39,7 +41,10 @@ import com.pelvotec.android.dev.util.ImagePicker;
 import com.pelvotec.android.dev.util.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.squareup.picasso.Picasso;
+import com.yalantis.ucrop.UCrop;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,7 +161,7 @@ public class MediaDetailsActivity extends BaseActivity {
         txtTags.setText(mediaDetailsModel.getData().getMedia().getTags() == null ? "" : mediaDetailsModel.getData().getMedia().getTags());
         txtIsbn.setText(mediaDetailsModel.getData().getMedia().getIsbn() == null ? "" : mediaDetailsModel.getData().getMedia().getIsbn());
         txtPublisher.setText(mediaDetailsModel.getData().getPublisher().getName() == null ? "" : mediaDetailsModel.getData().getPublisher().getName());
-        txtIsbn13.setText(mediaDetailsModel.getData().getMedia().getIsbn13() == null ? "" : mediaDetailsModel.getData().getMedia().getIsbn13().toString());
+        txtIsbn13.setText(mediaDetailsModel.getData().getMedia().getIsbn13() == null ? "" : mediaDetailsModel.getData().getMedia().getIsbn13());
         txtCallNo.setText(mediaDetailsModel.getData().getMedia().getCallNo() == null ? "" : mediaDetailsModel.getData().getMedia().getCallNo().toString());
         txtVolume.setText(mediaDetailsModel.getData().getMedia().getVolume() != null ? mediaDetailsModel.getData().getMedia().getVolume().toString() : "");
         // The placeholder is shown while loading and also stays if the image fails to load.
@@ -178,9 +183,8 @@ public class MediaDetailsActivity extends BaseActivity {
     }
 
     public void setAuthorList() {
-        List<Author> opeList = new ArrayList<>();
-        opeList = mediaDetailsModel.getData().getAuthor();
-        AuthorListAdapter authorListAdapter = new AuthorListAdapter(opeList);
+        List<Author> authorList = mediaDetailsModel.getData().getAuthor();
+        AuthorListAdapter authorListAdapter = new AuthorListAdapter(authorList);
         rvAuthors.setLayoutManager(new LinearLayoutManager(this));
         rvAuthors.setAdapter(authorListAdapter);
     }
@@ -243,33 +247,33 @@ public class MediaDetailsActivity extends BaseActivity {
 
     public void cropImage(Uri sourceUri) {
         if (sourceUri == null) {
-            android.widget.Toast.makeText(this, "Error: No image selected", android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Error: No image selected", Toast.LENGTH_SHORT).show();
             return;
         }
         // The timestamp gives each crop its own file in the cache directory, so an earlier result
         // is not overwritten.
         String destinationFileName = "cropped_" + System.currentTimeMillis() + ".jpg";
-        Uri destinationUri = android.net.Uri.fromFile(new java.io.File(getCacheDir(), destinationFileName));
-        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), destinationFileName));
+        UCrop.Options options = new UCrop.Options();
         options.setCompressionQuality(80);
         options.setMaxBitmapSize(10000);
-        options.setCompressionFormat(android.graphics.Bitmap.CompressFormat.JPEG);
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setFreeStyleCropEnabled(true);
         // Starts a 4:5 crop frame, which freestyle mode lets the user change. The output is capped
         // at 800x1000, also 4:5, and the result comes back in onActivityResult as
         // UCrop.REQUEST_CROP.
-        com.yalantis.ucrop.UCrop.of(sourceUri, destinationUri).withAspectRatio(4, 5).withMaxResultSize(800, 1000).withOptions(options).start(this);
+        UCrop.of(sourceUri, destinationUri).withAspectRatio(4, 5).withMaxResultSize(800, 1000).withOptions(options).start(this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case com.yalantis.ucrop.UCrop.REQUEST_CROP: {
-                if (resultCode == android.app.Activity.RESULT_OK) {
-                    android.net.Uri imageUri = com.yalantis.ucrop.UCrop.getOutput(data);
+            case UCrop.REQUEST_CROP: {
+                if (resultCode == RESULT_OK) {
+                    Uri imageUri = UCrop.getOutput(data);
                     if (imageUri != null) {
                         try {
-                            android.graphics.Bitmap bitmap = android.provider.MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                             if (bitmap != null) {
                                 int width = bitmap.getWidth();
                                 int height = bitmap.getHeight();
@@ -287,33 +291,33 @@ public class MediaDetailsActivity extends BaseActivity {
                                     newHeight = Math.min(height, maxDimension);
                                     newWidth = (int) ((float) width * newHeight / height);
                                 }
-                                bitmap = android.graphics.Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
+                                bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
                             }
-                            java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality value of 100 has no effect on the
                             // output.
-                            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, baos);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                             byte[] byteArray = baos.toByteArray();
-                            requestFile = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), byteArray);
+                            requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), byteArray);
                             // The server receives the bytes as form field "image" with the
                             // filename "Attachment.png", whatever format the source image had.
-                            body = okhttp3.MultipartBody.Part.createFormData("image", "Attachment.png", requestFile);
+                            body = MultipartBody.Part.createFormData("image", "Attachment.png", requestFile);
                             uploadMediaCoverPhoto();                        } catch (Exception e) {
-                            android.util.Log.e("Pelvotec", "Error occurred", e);
+                            Log.e("Pelvotec", "Error occurred", e);
                         }
                     }
-                } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
-                    Throwable error = com.yalantis.ucrop.UCrop.getError(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    Throwable error = UCrop.getError(data);
                     if (error != null) {
-                        android.util.Log.e("Pelvotec", "Image crop error", error);
-                        android.widget.Toast.makeText(this, "Crop error: " + error.getMessage(), android.widget.Toast.LENGTH_SHORT).show();
+                        Log.e("Pelvotec", "Image crop error", error);
+                        Toast.makeText(this, "Crop error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             }
             case PICK_IMAGE_ID: {
-                if (resultCode == android.app.Activity.RESULT_OK) {
-                    android.net.Uri imageUri = null;
+                if (resultCode == RESULT_OK) {
+                    Uri imageUri = null;
                     // Gallery picks return the URI in data. When it is absent, the URI stored
                     // under the "cameraUri" preference is used instead, and an empty value there
                     // means no image.
@@ -322,13 +326,13 @@ public class MediaDetailsActivity extends BaseActivity {
                     } else {
                         String cameraUriString = Prefs.getString("cameraUri", "");
                         if (!cameraUriString.isEmpty()) {
-                            imageUri = android.net.Uri.parse(cameraUriString);
+                            imageUri = Uri.parse(cameraUriString);
                         }
                     }
                     if (imageUri != null) {
                         cropImage(imageUri);
                     } else {
-                        android.widget.Toast.makeText(this, "Error: Could not get image", android.widget.Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Error: Could not get image", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -358,8 +362,7 @@ public class MediaDetailsActivity extends BaseActivity {
                 } else {
                     try {
                         String jsonStr = Utilities.getStringFromInputStream(response.errorBody().byteStream());
-                        JSONObject jsonObject = null;
-                        jsonObject = new JSONObject(jsonStr);
+                        JSONObject jsonObject = new JSONObject(jsonStr);
                         Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                         Log.e("Pelvotec", "Error occurred", ex);
@@ -440,17 +443,17 @@ public class MediaDetailsActivity extends BaseActivity {
         };
         // From API 33, READ_MEDIA_IMAGES takes the place of the external storage permissions, so
         // each branch requests a different set.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             TedPermission.create()
                     .setPermissionListener(permissionListener)
                     .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                    .setPermissions("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES")
+                    .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
                     .check();
         } else {
             TedPermission.create()
                     .setPermissionListener(permissionListener)
                     .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                    .setPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .check();
         }
     }
