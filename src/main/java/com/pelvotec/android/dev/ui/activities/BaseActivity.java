@@ -91,7 +91,7 @@ public class BaseActivity extends AppCompatActivity
             Intent intent = new Intent(this, className);
             // If the target is already in the back stack, CLEAR_TOP closes the activities above it
             // instead of adding a duplicate.
-            intent.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
         }
@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity
         // extras.
         if (!this.getClass().equals(className)) {
             Intent intent = new Intent(this, className);
-            intent.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtras(extras);
             startActivity(intent);
             overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
@@ -126,7 +126,7 @@ public class BaseActivity extends AppCompatActivity
         // back.
         if (!this.getClass().equals(className)) {
             Intent intent = new Intent(this, className);
-            intent.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
         }

@@ -233,9 +233,9 @@ public class DashboardActivity extends BaseActivity
     public void setToolbar() {
         setSupportActionBar(toolbar);
 
-        ImageView imgSelectLibrary = (ImageView) findViewById(R.id.imgSelectLibrary);
-        ImageView txtMenu = (ImageView) findViewById(R.id.txtMenu);
-        TextView txtScan = (TextView) findViewById(R.id.txtScan);
+        ImageView imgSelectLibrary = findViewById(R.id.imgSelectLibrary);
+        ImageView txtMenu = findViewById(R.id.txtMenu);
+        TextView txtScan = findViewById(R.id.txtScan);
         imgSelectLibrary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

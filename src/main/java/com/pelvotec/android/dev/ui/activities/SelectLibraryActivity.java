@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.pelvotec.android.dev.R;
 import com.pelvotec.android.dev.api.ApiProvider;
-import com.pelvotec.android.dev.model.userlibrary.Datum;
 import com.pelvotec.android.dev.model.userlibrary.UserLibrariesModel;
 import com.pelvotec.android.dev.ui.adapters.SelectLibraryAdapter;
 import com.pelvotec.android.dev.util.CustomLoadingDialog;
@@ -100,8 +99,8 @@ public class SelectLibraryActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the same list that was given to the adapter. The three keys
                 // together describe the chosen library and are always written together.
-                Prefs.putString("libraryId",((Datum) userLibrariesModel.getData().get(position)).getLibrary().getId());
-                Prefs.putString("libraryName",((Datum) userLibrariesModel.getData().get(position)).getLibrary().getName());
+                Prefs.putString("libraryId",userLibrariesModel.getData().get(position).getLibrary().getId());
+                Prefs.putString("libraryName",userLibrariesModel.getData().get(position).getLibrary().getName());
                 Prefs.putString("libraryResponse",new Gson().toJson(userLibrariesModel.getData().get(position)));
                 gotoNewActivity(DashboardActivity.class);
             }

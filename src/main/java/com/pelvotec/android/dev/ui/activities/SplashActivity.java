@@ -69,10 +69,9 @@ public class SplashActivity extends BaseActivity {
 
         // The stored value is in seconds. Example: 1600000000 becomes 1600000000000 ms. The
         // multiply is done on a long, so int-sized seconds cannot overflow.
-        long milliSeconds = Long.parseLong(timeStamp + "");
-        milliSeconds = milliSeconds * 1000;
+        long milliSeconds = timeStamp * 1000L;
 
-        Date date = new java.util.Date(milliSeconds);
+        Date date = new Date(milliSeconds);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

@@ -42,7 +42,7 @@ public class MediaBookingsAdapter extends BaseQuickAdapter<JsonObject, BaseViewH
 
         // The match is exact and case-sensitive; only "Overdue" turns the status red. Other
         // statuses get the layout's green back, since a row's view is reused.
-        TextView textView = (TextView) holder.getView(R.id.txtBookingStatus);
+        TextView textView = holder.getView(R.id.txtBookingStatus);
         if ( mediaBookingStatus.equals("Overdue")){
             textView.setTextColor(Color.RED);
         } else {

@@ -83,7 +83,7 @@ public class MediaBookingsExtendedAdapter extends BaseQuickAdapter<JsonObject, B
 
 
         // Only "Overdue" is red; other statuses get the layout's green back.
-        TextView textView = (TextView) holder.getView(R.id.txtBookingStatus);
+        TextView textView = holder.getView(R.id.txtBookingStatus);
         if ( mediaBookingStatus.equals("Overdue")){
             textView.setTextColor(Color.RED);
         } else {
@@ -136,7 +136,7 @@ public class MediaBookingsExtendedAdapter extends BaseQuickAdapter<JsonObject, B
 
 
         // Set the book image
-        ImageView iv = (ImageView) holder.getView(R.id.imgBook);
+        ImageView iv = holder.getView(R.id.imgBook);
 
         // The cover URL is read from MediaDetail.image, and that key must be present.
         Picasso.get()

@@ -25,7 +25,7 @@ public class MediaListAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, Record item) {
-        ImageView iv = (ImageView) holder.getView(R.id.imgBook);
+        ImageView iv = holder.getView(R.id.imgBook);
 
         holder.setText(R.id.txtBookName, item.getMedia().getTitle() )
                 .setText(R.id.txtCopy, item.getMedia().getMediaCopyCount() +" Copy");

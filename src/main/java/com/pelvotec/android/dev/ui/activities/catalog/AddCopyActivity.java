@@ -131,7 +131,6 @@ public class AddCopyActivity extends BaseActivity {
         getBranches();
 
         TextView txtSave = findViewById(R.id.txtSave);
-        TextView txtFormActivityTitle = toolbar.findViewById(R.id.txtFormActivityTitle);
         txtSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +177,6 @@ public class AddCopyActivity extends BaseActivity {
         } else {
             enableCirculation = 0;
         }
-        Prefs.getString("libraryId", "");
         String mediaId = getIntent().getStringExtra("mediaId");
 
         loadingDialog.show();
@@ -368,17 +366,17 @@ public class AddCopyActivity extends BaseActivity {
             txtFormActivityTitle.setText("Edit Copy");
 
             // Null fields become empty text instead of the string "null".
-            edtAccession.setText(mediaCopy.getAccessorNo() == null ? "" : mediaCopy.getAccessorNo().toString());
-            edtCopyNo.setText(mediaCopy.getCopyNo() == null ? "" : mediaCopy.getCopyNo().toString());
+            edtAccession.setText(mediaCopy.getAccessorNo() == null ? "" : mediaCopy.getAccessorNo());
+            edtCopyNo.setText(mediaCopy.getCopyNo() == null ? "" : mediaCopy.getCopyNo());
             edtLocation.setText(mediaCopy.getLocation() == null ? "" : mediaCopy.getLocation().toString());
             edtPrice.setText(mediaCopy.getPrice() == null ? "" : mediaCopy.getPrice().toString());
 
-            edtIncludingMaterials.setText(mediaCopy.getIncludedMaterials() == null ? "" : mediaCopy.getIncludedMaterials().toString());
+            edtIncludingMaterials.setText(mediaCopy.getIncludedMaterials() == null ? "" : mediaCopy.getIncludedMaterials());
             edtBinding.setText(mediaCopy.getBinding() == null ? "" : mediaCopy.getBinding().toString());
-            edtCondition.setText(mediaCopy.getCondition() == null ? "" : mediaCopy.getCondition().toString());
+            edtCondition.setText(mediaCopy.getCondition() == null ? "" : mediaCopy.getCondition());
             edtEdition.setText(mediaCopy.getEdition() == null ? "" : mediaCopy.getEdition().toString());
 
-            edtReMarks.setText(mediaCopy.getRemarks() == null ? "" : mediaCopy.getRemarks().toString());
+            edtReMarks.setText(mediaCopy.getRemarks() == null ? "" : mediaCopy.getRemarks());
 
             // Flags are strings; any value other than "0" turns the switch on.
             switchActive.setChecked(!mediaCopy.getIsActive().equals("0"));

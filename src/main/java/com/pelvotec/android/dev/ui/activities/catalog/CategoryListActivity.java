@@ -96,7 +96,7 @@ public class CategoryListActivity extends BaseActivity {
     }
 
     public void setToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -289,7 +289,7 @@ public class CategoryListActivity extends BaseActivity {
      * Menu item IDs 1 and 2 are what the switch uses to tell Edit from Delete.
      */
     public void showOptions(View view, final int position) {
-        ImageView imageView = (ImageView)view.findViewById(R.id.imgOption);
+        ImageView imageView = view.findViewById(R.id.imgOption);
         ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.PopupMenu);
         final PopupMenu popupMenu = new PopupMenu(ctw, imageView);
         popupMenu.getMenu().add(1, 1, 1, "Edit");

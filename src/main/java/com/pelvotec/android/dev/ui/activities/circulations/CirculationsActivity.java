@@ -8,7 +8,6 @@ import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
@@ -103,7 +102,7 @@ public class CirculationsActivity extends BaseActivity
 
     public void setToolbar()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -321,7 +320,7 @@ public class CirculationsActivity extends BaseActivity
                 // "status".
                 JsonObject mediaBookingObject = mediaBookingsAdapter.getItem(position).getAsJsonObject("MediaBooking");
                 String status = mediaBookingObject.get("status").getAsString();
-                ImageView img = (ImageView)view.findViewById(R.id.imgContextMenu);
+                ImageView img = view.findViewById(R.id.imgContextMenu);
 
                 // Issued and Overdue bookings get a menu with Check In and Edit. Every other
                 // status gets Edit only.
@@ -429,7 +428,6 @@ public class CirculationsActivity extends BaseActivity
     @Override
     public boolean onContextItemSelected(MenuItem item)
     {
-        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch (item.getItemId()) {
             case R.id.contextMenuCheckIn:
                 return true;

@@ -90,7 +90,7 @@ public class EditCirculationActivity extends BaseActivity implements DatePickerD
             JsonObject specificChild = mediaBookingJson.getAsJsonObject("MediaBooking");
 
             String status = specificChild.get("status").getAsString();
-            Integer selectedIndex = ArrayUtils.indexOf(statuses, status, 0);
+            int selectedIndex = ArrayUtils.indexOf(statuses, status, 0);
             // A status outside the list leaves the spinner on its first entry.
             if(selectedIndex != ArrayUtils.INDEX_NOT_FOUND) {
                 spinnerStatus.setSelection(selectedIndex);
@@ -132,7 +132,7 @@ public class EditCirculationActivity extends BaseActivity implements DatePickerD
 
     public void setToolbar()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -146,7 +146,7 @@ public class EditCirculationActivity extends BaseActivity implements DatePickerD
             }
         });
 
-        TextView txtSave = (TextView) findViewById(R.id.txtSave);
+        TextView txtSave = findViewById(R.id.txtSave);
         txtSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,6 @@ import com.pelvotec.android.dev.model.api.ApiResponseJson;
 import com.pelvotec.android.dev.model.member.Member;
 import com.pelvotec.android.dev.ui.activities.BaseActivity;
 import com.pelvotec.android.dev.util.CustomLoadingDialog;
-import com.pixplicity.easyprefs.library.Prefs;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -192,7 +191,7 @@ public class MemberFormActivity extends BaseActivity {
         String is_login_allowed = switchAllowLogin.isChecked() ? "1" : "0";
         String is_access_revoked = switchRevokeAccess.isChecked() ? "1" : "0";
 
-        Boolean isValid = true;
+        boolean isValid = true;
 
         // An email is required only when login is allowed. For example, the switch on with an
         // empty email stops here before any request.
@@ -204,9 +203,6 @@ public class MemberFormActivity extends BaseActivity {
         if(!isValid) return;
 
         loadingDialog.show();
-
-        String libraryId = Prefs.getString("libraryId", "");
-        String accessToken = Prefs.getString("auth", "");
 
         // A loaded member with a non-empty id takes the update path, and only that path sends the
         // revoke flag.
