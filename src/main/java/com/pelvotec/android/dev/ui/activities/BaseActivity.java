@@ -49,9 +49,9 @@ public class BaseActivity extends AppCompatActivity
 {
 
     /**
-     * Request code sent with the camera permission request, whatever its name says.
+     * Request code sent with the camera permission request.
      */
-    private static final int EXTERNAL_STORAGE_PERMISSION_CONSTANT = 100;
+    private static final int CAMERA_PERMISSION_REQUEST_CODE = 100;
     /**
      * Request code for coming back from this app's page in system settings.
      */
@@ -193,7 +193,7 @@ public class BaseActivity extends AppCompatActivity
                         // The same request code as the first-time request in the last branch.
                         ActivityCompat.requestPermissions(BaseActivity.this,
                                 new String[]{Manifest.permission.CAMERA},
-                                EXTERNAL_STORAGE_PERMISSION_CONSTANT);
+                                CAMERA_PERMISSION_REQUEST_CODE);
                     }
                 });
                 alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity
 
             } else {
                 //just request the permission
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, EXTERNAL_STORAGE_PERMISSION_CONSTANT);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
             }
 
             // Set after every branch, the first plain request included. A later call with the flag
@@ -345,7 +345,7 @@ public class BaseActivity extends AppCompatActivity
     private void showUpdateDialogue(final boolean forceUpdate) {
 
         // The forced dialog has only an Update button. The optional one adds No.
-        final AlertDialog myQuittingDialogBox = forceUpdate ?
+        final AlertDialog updateDialog = forceUpdate ?
 
                 new AlertDialog.Builder(BaseActivity.this, R.style.AppAlertDialogTheme)
                         .setTitle("Force Update")
@@ -384,22 +384,22 @@ public class BaseActivity extends AppCompatActivity
 
         // Back presses and outside taps cannot close the forced dialog. Only Update dismisses it.
         if (forceUpdate) {
-            myQuittingDialogBox.setCancelable(false);
-            myQuittingDialogBox.setCanceledOnTouchOutside(false);
+            updateDialog.setCancelable(false);
+            updateDialog.setCanceledOnTouchOutside(false);
         }
 
-        myQuittingDialogBox.setIcon(R.drawable.update);
+        updateDialog.setIcon(R.drawable.update);
         // Button colors are set in onShow because the buttons only exist once the dialog has been
         // shown.
-        myQuittingDialogBox.setOnShowListener(new DialogInterface.OnShowListener() {
+        updateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public void onShow(DialogInterface dialog) {
-                myQuittingDialogBox.getButton(DialogInterface.BUTTON_NEGATIVE)
+                updateDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                         .setTextColor(Color.parseColor("#202020"));
-                myQuittingDialogBox.getButton(DialogInterface.BUTTON_POSITIVE)
+                updateDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setTextColor(Color.parseColor("#202020"));
             }
         });
-        myQuittingDialogBox.show();
+        updateDialog.show();
     }
 
     public void showUpdateDialog()

@@ -31,7 +31,7 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
  */
 public class ScanIsbnAcivity extends Activity implements ZBarScannerView.ResultHandler {
 
-    private static final int MY_REQUEST__CODE = 1;
+    private static final int CAMERA_PERMISSION_REQUEST_CODE = 1;
     private ZBarScannerView mScannerView;
     String fromClass;
 
@@ -91,27 +91,27 @@ public class ScanIsbnAcivity extends Activity implements ZBarScannerView.ResultH
             else if(fromClass.equals("smart add")) {
                 Intent intent = new Intent();
                 intent.putExtra("result", result.getContents());
-                // Result code 1 equals RESULT_FIRST_USER, not RESULT_OK, so callers must check for
-                // 1.
-                setResult(1, intent);
+                // The result code is RESULT_FIRST_USER, not RESULT_OK, so callers must check for
+                // it.
+                setResult(RESULT_FIRST_USER, intent);
                 finish();
             }
             else if(fromClass.equals("Check-out")) {
                 Intent intent = new Intent();
                 intent.putExtra("result", result.getContents());
-                setResult(1, intent);
+                setResult(RESULT_FIRST_USER, intent);
                 finish();
             }
             else if(fromClass.equals("Check-in")) {
                 Intent intent = new Intent();
                 intent.putExtra("result", result.getContents());
-                setResult(1, intent);
+                setResult(RESULT_FIRST_USER, intent);
                 finish();
             }
             else if(fromClass.equals("Member-ID")) {
                 Intent intent = new Intent();
                 intent.putExtra("result", result.getContents());
-                setResult(1, intent);
+                setResult(RESULT_FIRST_USER, intent);
                 finish();
             }
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class ScanIsbnAcivity extends Activity implements ZBarScannerView.ResultH
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_REQUEST__CODE);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
             } else {
                 mScannerView.setResultHandler(this);
                 mScannerView.startCamera();
@@ -207,7 +207,7 @@ public class ScanIsbnAcivity extends Activity implements ZBarScannerView.ResultH
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case MY_REQUEST__CODE: {
+            case CAMERA_PERMISSION_REQUEST_CODE: {
                 // An empty grantResults means the request was interrupted, and it is handled like
                 // a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

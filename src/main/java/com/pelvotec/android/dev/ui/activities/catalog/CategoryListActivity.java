@@ -190,7 +190,7 @@ public class CategoryListActivity extends BaseActivity {
                         // 10 per page, rounded up: a count of 25 gives 3 pages, and a count of 30
                         // gives 3.
                         totalPageCount = (apiResponse.getData().getPaging().getCount()+9)/10;
-                        setDataForMediaList();
+                        setDataForCategoryList();
                     }
                     isHittable = true;
                     // The adapter exists here, because the first-page branch creates it before any
@@ -216,7 +216,7 @@ public class CategoryListActivity extends BaseActivity {
      * Creates a new adapter and its listeners on every first-page load. Row clicks index into the
      * adapter's own data.
      */
-    private void setDataForMediaList() {
+    private void setDataForCategoryList() {
         categoryListAdapter = new CategoryListAdapter(apiResponse.getData().getRecords());
         mLayoutManager = new LinearLayoutManager(CategoryListActivity.this);
         rvCategoryList.setLayoutManager(mLayoutManager);
@@ -299,13 +299,13 @@ public class CategoryListActivity extends BaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()){
                     case 1:
-                        Intent intent1 = new Intent(CategoryListActivity.this, AddNewCategoryActivity.class);
-                        intent1.putExtra("action", "edit");
-                        intent1.putExtra("category_id", categoryListAdapter.getData().get(position).getCategory().getId());
-                        intent1.putExtra("category_name", categoryListAdapter.getData().get(position).getCategory().getName());
-                        intent1.putExtra("slug_name", categoryListAdapter.getData().get(position).getCategory().getSlug());
-                        intent1.putExtra("is_publish", categoryListAdapter.getData().get(position).getCategory().getIsPublished());
-                        startActivity(intent1);
+                        Intent intent = new Intent(CategoryListActivity.this, AddNewCategoryActivity.class);
+                        intent.putExtra("action", "edit");
+                        intent.putExtra("category_id", categoryListAdapter.getData().get(position).getCategory().getId());
+                        intent.putExtra("category_name", categoryListAdapter.getData().get(position).getCategory().getName());
+                        intent.putExtra("slug_name", categoryListAdapter.getData().get(position).getCategory().getSlug());
+                        intent.putExtra("is_publish", categoryListAdapter.getData().get(position).getCategory().getIsPublished());
+                        startActivity(intent);
                         break;
                     case 2:
                         deleteItem(position);

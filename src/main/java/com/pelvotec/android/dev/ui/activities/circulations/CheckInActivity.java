@@ -114,7 +114,7 @@ public class CheckInActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SCAN_COPY && resultCode == 1 && data != null) {
+        if (requestCode == SCAN_COPY && resultCode == RESULT_FIRST_USER && data != null) {
             edtAccession.setText(data.getStringExtra("result"));
         }
     }

@@ -108,7 +108,7 @@ public class CheckOutActivity extends BaseActivity implements DatePickerDialog.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The scanner answers with result code 1 and the code under "result".
-        if (resultCode != 1 || data == null) return;
+        if (resultCode != RESULT_FIRST_USER || data == null) return;
         if (requestCode == SCAN_MEMBER) {
             edtMemberNo.setText(data.getStringExtra("result"));
         } else if (requestCode == SCAN_COPY) {
