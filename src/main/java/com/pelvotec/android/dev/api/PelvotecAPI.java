@@ -105,8 +105,7 @@ public interface PelvotecAPI {
 
 
     /**
-     * Creates a category. The overloads of this name differ only in parameters, so the argument
-     * list decides which request is sent.
+     * Creates a category.
      */
     @FormUrlEncoded
     @POST("categories")
@@ -115,15 +114,15 @@ public interface PelvotecAPI {
                                       @Field("is_published") int is_published);
 
     /**
-     * Same form fields as the create call, but posted to categories/{id}, so it acts on the
+     * Same form fields as the create call, but posted to categories/{id}, so it edits the
      * category with that id.
      */
     @FormUrlEncoded
     @POST("categories/{id}")
-    Call<ApiResponse> postNewCategory(@Field("name") String name,
-                                      @Field("slug") String slug,
-                                      @Field("is_published") int is_published,
-                                      @Path("id") String catId);
+    Call<ApiResponse> editCategory(@Field("name") String name,
+                                   @Field("slug") String slug,
+                                   @Field("is_published") int is_published,
+                                   @Path("id") String catId);
 
     /**
      * The unnamed part must be a MultipartBody.Part that already carries its own form name and
@@ -135,10 +134,10 @@ public interface PelvotecAPI {
                                            @Part("image") RequestBody requestBody);
 
     /**
-     * Despite the name, this overload sends a DELETE for the category with the given id.
+     * Sends a DELETE for the category with the given id.
      */
     @DELETE("categories/{id}")
-    Call<ApiResponse> postNewCategory(@Path("id") String id);
+    Call<ApiResponse> deleteCategory(@Path("id") String id);
 
     /**
      * Integer rather than int, so a null page is left out of the query instead of being sent as 0.

@@ -193,10 +193,9 @@ public class AddNewCategoryActivity extends BaseActivity {
                         }
                     });
         } else {
-            // Edit uses the overload that also sends categoryId, with the same name, slug and 1/0
-            // publish flag.
+            // Edit also sends categoryId, with the same name, slug and 1/0 publish flag.
             ApiProvider.getApiClient(true, true).
-                    postNewCategory(name, slug, switchPublish.isChecked() ? 1 : 0, categoryId)
+                    editCategory(name, slug, switchPublish.isChecked() ? 1 : 0, categoryId)
                     .enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

@@ -319,12 +319,12 @@ public class CategoryListActivity extends BaseActivity {
     }
 
     /**
-     * Sends the row's category id through postNewCategory. On success it reloads the list from
-     * page 1, so the screen still answers the caller that started it.
+     * Deletes the row's category. On success it reloads the list from page 1, so the screen still
+     * answers the caller that started it.
      */
     private void deleteItem(int position) {
         loadingDialog.show();
-        ApiProvider.getApiClient(true, true).postNewCategory(categoryListAdapter.getData().get(position).getCategory().getId()).enqueue(new Callback<ApiResponse>() {
+        ApiProvider.getApiClient(true, true).deleteCategory(categoryListAdapter.getData().get(position).getCategory().getId()).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 loadingDialog.cancel();
