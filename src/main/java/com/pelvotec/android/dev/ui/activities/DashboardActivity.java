@@ -105,7 +105,7 @@ public class DashboardActivity extends BaseActivity
      */
     Datum userLibrariesModel;
     /**
-     * An empty model until the details request succeeds. getAdditionalInformation and displayChart
+     * An empty model until the details request succeeds. showLibraryDetails and displayChart
      * must only run after it is replaced.
      */
     UserLibrariesDetailsModel userLibrariesDetailsModel;
@@ -305,7 +305,7 @@ public class DashboardActivity extends BaseActivity
                             userLibrariesDetailsModel = response.body();
                             // Saved for the toolbar share button.
                             Prefs.putString(ConsName.Library_url, userLibrariesDetailsModel.getData().getLibrary().getUrl());
-                            getAdditionalInformation();
+                            showLibraryDetails();
                         } else {
                             Toast.makeText(DashboardActivity.this, R.string.internal_server_error, Toast.LENGTH_LONG).show();
                         }
@@ -322,7 +322,7 @@ public class DashboardActivity extends BaseActivity
     /**
      * This method will display the library data on views
      */
-    public void getAdditionalInformation() {
+    public void showLibraryDetails() {
 
 
         // A count of 120 shows as "120 Copies".

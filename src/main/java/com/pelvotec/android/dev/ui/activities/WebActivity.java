@@ -21,7 +21,7 @@ public   class WebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        // The "web" extra is the address loaded by getPrivacy(), which must run after myWebView is
+        // The "web" extra is the address loaded by loadPage(), which must run after myWebView is
         // assigned below.
         url = getIntent().getStringExtra("web");
         myWebView = findViewById(R.id.wvView);
@@ -32,7 +32,7 @@ public   class WebActivity extends BaseActivity {
         // null check.
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
-        getPrivacy();
+        loadPage();
     }
 
     @Override
@@ -49,7 +49,7 @@ public   class WebActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void getPrivacy() {
+    public void loadPage() {
         // Settings are applied before loadUrl so they take effect on the first page.
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

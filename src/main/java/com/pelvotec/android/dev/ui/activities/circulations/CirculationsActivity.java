@@ -335,7 +335,7 @@ public class CirculationsActivity extends BaseActivity
                                 public boolean onMenuItemClick(MenuItem item) {
                                     switch (item.getItemId()) {
                                         case R.id.contextMenuEdit:
-                                            goToMenuActivity(position, EditCirculationActivity.class);
+                                            openBooking(position, EditCirculationActivity.class);
                                             break;
                                     }
                                     return false;
@@ -355,10 +355,10 @@ public class CirculationsActivity extends BaseActivity
                                 public boolean onMenuItemClick(MenuItem item) {
                                     switch (item.getItemId()) {
                                         case R.id.contextMenuCheckIn:
-                                            goToMenuActivity(position, CheckInActivity.class);
+                                            openBooking(position, CheckInActivity.class);
                                             break;
                                         case R.id.contextMenuCheckInEdit:
-                                            goToMenuActivity(position, EditCirculationActivity.class);
+                                            openBooking(position, EditCirculationActivity.class);
                                             break;
 
                                     }
@@ -407,7 +407,7 @@ public class CirculationsActivity extends BaseActivity
      * Hands the whole item JSON to the target activity as "jsonData". Request code 1 is the one
      * onActivityResult checks.
      */
-    private void goToMenuActivity(int position, Class<?> activity)
+    private void openBooking(int position, Class<?> activity)
     {
         JsonObject selectedItem = mediaBookingsAdapter.getItem(position);
         Intent intent = new Intent(CirculationsActivity.this, activity);
