@@ -238,8 +238,8 @@ public class CatalogActivity extends BaseActivity {
                 Gson gson = new Gson();
                 // The whole record goes to preferences for the details screen, and its media id
                 // travels as an extra.
-                String jsonObject = gson.toJson(mediaListAdapter.getData().get(position));
-                Prefs.putString(ConsName.BOOk_DETAILS, jsonObject);
+                String recordJson = gson.toJson(mediaListAdapter.getData().get(position));
+                Prefs.putString(ConsName.BOOk_DETAILS, recordJson);
                 Intent intent = new Intent(CatalogActivity.this, MediaDetailsActivity.class);
                 intent.putExtra("mediaId", mediaListAdapter.getData().get(position).getMedia().getId());
                 intent.putExtra("isloadale", true);
