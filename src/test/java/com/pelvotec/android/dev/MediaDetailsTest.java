@@ -17,16 +17,25 @@ import com.pelvotec.android.dev.ui.activities.catalog.AddCopyActivity;
 import com.pelvotec.android.dev.ui.activities.catalog.MediaDetailsActivity;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ReplacementServer;
 
@@ -77,6 +86,59 @@ public class MediaDetailsTest extends AppTest {
         assertEquals("ASN 1001, Copy no 1", rowText(copies, 0, R.id.txtAuthorName));
         assertEquals("Main", rowText(copies, 0, R.id.txtBranchName));
         assertEquals("North", rowText(copies, 1, R.id.txtBranchName));
+    }
+
+    /**
+     * Points the app at a server in front of the replacement one that holds the branch list back
+     * until release opens, and opens sent once that list has gone out.
+     */
+    private HttpServer branchesHeldBack(CountDownLatch release, CountDownLatch sent) throws Exception {
+        URI target = URI.create(server.getBaseUrl());
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.setExecutor(Executors.newCachedThreadPool());
+        proxy.createContext("/", exchange -> {
+            boolean branches = exchange.getRequestURI().getPath().endsWith("libraries/branches");
+            try {
+                if (branches) release.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            HttpURLConnection forward = (HttpURLConnection) target.resolve(exchange.getRequestURI().toString()).toURL().openConnection();
+            exchange.getRequestHeaders().forEach((name, values) -> forward.setRequestProperty(name, String.join(",", values)));
+            int status = forward.getResponseCode();
+            try (InputStream in = status < 400 ? forward.getInputStream() : forward.getErrorStream()) {
+                byte[] body = in.readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", forward.getContentType());
+                exchange.sendResponseHeaders(status, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            if (branches) sent.countDown();
+        });
+        proxy.start();
+        pointApiAt(server.getBaseUrl().replace(":" + target.getPort(), ":" + proxy.getAddress().getPort()));
+        return proxy;
+    }
+
+    @Test
+    public void copiesNameTheirBranchesWhenTheBranchListAnswersAfterTheDetails() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch sent = new CountDownLatch(1);
+        HttpServer proxy = branchesHeldBack(release, sent);
+        try {
+            MediaDetailsActivity activity = details("1");
+            assertEquals("", rowText(waitForRows(activity, R.id.rvCopies, 2), 0, R.id.txtBranchName));
+            release.countDown();
+            assertTrue(sent.await(10, TimeUnit.SECONDS));
+            settle(300);
+            RecyclerView copies = waitForRows(activity, R.id.rvCopies, 2);
+            assertEquals("Main", rowText(copies, 0, R.id.txtBranchName));
+            assertEquals("North", rowText(copies, 1, R.id.txtBranchName));
+        } finally {
+            release.countDown();
+            proxy.stop(0);
+        }
     }
 
     @Test

@@ -379,7 +379,8 @@ public class MediaDetailsActivity extends BaseActivity {
 
     /**
      * Runs once from initialization. Branches are appended asynchronously to userBranchList, the
-     * same list object later passed to CopyListAdapter in organiseCopy.
+     * same list object passed to CopyListAdapter in organiseCopy; copies already shown are bound
+     * again.
      */
     public void getBranches() {
         ApiProvider.getApiClient().getUserBranches(Prefs.getString("libraryId", ""), "application/json", auth).enqueue(new Callback<String>() {
@@ -400,6 +401,9 @@ public class MediaDetailsActivity extends BaseActivity {
                         userBranch.setBranchId(branchArray[i].split(":")[0].replace("\"", "").replace("{", ""));
                         userBranch.setBranchName(branchArray[i].split(":")[1].replace("\"", "").replace("}", ""));
                         userBranchList.add(userBranch);
+                    }
+                    if (rvCopies.getAdapter() != null) {
+                        rvCopies.getAdapter().notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     Log.e("Pelvotec", "Error occurred", e);
